@@ -1,0 +1,6 @@
+package com.belsario.business.mh.login.view.cas;
+
+public interface SessionListener {
+
+	public void onSessionReady();
+}

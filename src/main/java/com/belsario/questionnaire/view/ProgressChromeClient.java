@@ -1,0 +1,22 @@
+package com.belsario.questionnaire.view;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class ProgressChromeClient extends WebChromeClient{
+        final QnResultActivity activity;
+        ProgressChromeClient(QnResultActivity activity) {
+                this.activity = activity;
+        }
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            // The bar is hidden once loading reaches 100. Nothing makes it visible again for later
+            // page loads.
+            activity.progressBar.setProgress(newProgress);
+            if(newProgress==100){
+                activity.progressBar.setVisibility(View.GONE);
+            }
+            super.onProgressChanged(view, newProgress);
+        }
+    }

@@ -1,0 +1,78 @@
+package com.belsario.questionnaire.view.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belsario.questionnaire.R;
+import com.belsario.questionnaire.data.TopicRecord;
+import com.belsario.questionnaire.data.db.QuestionDao;
+
+/**
+ * general list holder
+ */
+class QtListHolder extends com.belsario.questionnaire.view.adapter.HeaderFooterViewHolder implements View.OnClickListener {
+
+	/**
+	 * textview
+	 */
+	TextView titleView, typeView, tab1View, tab2View;
+
+	LinearLayout itemLayout, cllLayout;
+
+	/**
+	 * adapter
+	 */
+	final QuestionListAdapter adapter;
+
+	public QtListHolder(QuestionListAdapter adapter, View itemView) {
+		super(adapter, itemView);
+
+		this.adapter = adapter;
+
+		titleView = (TextView) itemView.findViewById(R.id.qt_title);
+		typeView = (TextView) itemView.findViewById(R.id.qt_type);
+		tab1View = (TextView) itemView.findViewById(R.id.qtlist_tab1);
+		tab2View = (TextView) itemView.findViewById(R.id.qtlist_tab2);
+
+
+		itemLayout = (LinearLayout) itemView.findViewById(R.id.qtlist_linear);
+		cllLayout = (LinearLayout) itemView.findViewById(R.id.qtlist_cll);
+
+		tab1View.setOnClickListener(this);
+		tab2View.setOnClickListener(this);
+		cllLayout.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (arg0.getId() == R.id.qtlist_tab1) {
+			LinearLayout linear_tab1 = (LinearLayout) arg0.getParent();
+			// Expects the tab's direct parent to be the layout tagged in bindItem. Otherwise the
+			// cast or the tag lookup fails.
+			TopicRecord record = (TopicRecord) linear_tab1.getTag();
+			adapter.listener2.onPageSelected(record.getQnId());
+
+		}else if(arg0.getId() == R.id.qtlist_tab2){
+			LinearLayout linear_q = (LinearLayout) arg0.getParent();
+			TopicRecord record = (TopicRecord) linear_q.getTag();
+			int id = record.getQnId();
+			int qtId = record.getQnId();
+			// Deletes the row, then replaces the adapter items with a fresh read from the
+			// database.
+			QuestionDao.deleteTopic(adapter.context, id);
+			adapter.setItems(QuestionDao.getTopics(adapter.context, qtId));
+		}else if(arg0.getId() == R.id.qtlist_cll){
+			// Closes any open layout first. Tapping this row again collapses it and clears the
+			// field; otherwise this row becomes the open one.
+			if (adapter.emptyView != null)adapter.emptyView.setVisibility(View.GONE);
+            if(adapter.emptyView == itemLayout) {
+            	itemLayout.setVisibility(View.GONE);
+                adapter.emptyView = null;
+            } else {
+            	itemLayout.setVisibility(View.VISIBLE);
+            	adapter.emptyView = itemLayout;
+            }
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.belsario.questionnaire.view.editor;
+
+import android.view.View;
+
+import com.belsario.core.user.UserConfig;
+import com.belsario.core.util.AppConfig;
+import com.belsario.core.util.CommonUtil;
+import com.belsario.questionnaire.data.dao.QuestionDao;
+import com.belsario.questionnaire.task.SubmitExamTask;
+
+/**
+ * Click handler that serializes the stored questionnaire with this id, builds a submit task with
+ * account, service URL and token, then deletes the local copy and navigates away.
+ */
+class SubmitClickListener implements View.OnClickListener
+{
+    final QnPublishFragment fragment;
+    private final int questionId;
+
+
+    SubmitClickListener(QnPublishFragment fragment, int questionId)
+    {
+        this.fragment = fragment;
+        this.questionId = questionId;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        com.b.a.j gson = new com.b.a.j();
+        // Read the questionnaire before the delete below, because that delete removes the same
+        // data.
+        String xmldata = gson.a(QuestionDao.getQuestionnaireData(fragment.getActivity(), questionId));
+        System.out.println(xmldata);
+        new SubmitExamTask(fragment.getActivity(), UserConfig.getInstance(fragment.getActivity()).getAccount(), xmldata, fragment, AppConfig.getServerUrl(fragment.getActivity()) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getToken(fragment.getActivity().getApplicationContext()));
+        // Must stay after the serialization above, or there would be nothing to read.
+        QuestionDao.deleteQuestionnaire(fragment.getActivity(), questionId);
+        fragment.navigator.navigate(null, 6);
+    }
+}
