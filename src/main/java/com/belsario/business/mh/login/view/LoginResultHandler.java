@@ -2,7 +2,7 @@ package com.belsario.business.mh.login.view;
 
 import android.widget.Toast;
 
-import com.belsario.business.mh.login.service.task.LoginTask;
+import com.belsario.business.mh.login.protocol.task.LoginTask;
 import com.belsario.business.mh.login.view.cas.CasLoginManager;
 import com.belsario.business.mh.login.view.cas.LoginCallback;
 import com.belsario.core.util.AppConfig;

@@ -38,7 +38,7 @@ import com.belsario.business.mh.login.view.cas.SessionListener;
 import com.belsario.business.mh.more.view.MorePage;
 import com.belsario.core.common.AppContext;
 import com.belsario.core.common.Constants;
-import com.belsario.core.common.UserConfig;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.connection.callback.BaseCallback;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
@@ -232,7 +232,7 @@ public class N_MHLoginAty extends AppBaseActivity implements OnClickListener,
 					}
 				}
 			}else {
-				new LoginTask(this, usernameInput.getText().toString().trim(), passwordInput.getText().toString(), this, AppConfig.getServiceUrl(this) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
+				new LoginTask(this, usernameInput.getText().toString().trim(), passwordInput.getText().toString(), this, AppConfig.getServerUrl(this) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
 			}
 		}else{
 			Toast.makeText(this, getString(R.string.str_et_login_nousername_hint), Toast.LENGTH_SHORT).show();
@@ -306,33 +306,6 @@ public class N_MHLoginAty extends AppBaseActivity implements OnClickListener,
 			AppConfig.setFirstLogin(this, false);
 			AppConfig.updateLoginRecord(this);
 		}
-		PushHelper.getInstance(N_MHLoginAty.this);
-		if ("".equals(PushHelper.pendingMessage)) {
-			if (loginSource.equals("AppcenterPage")) {
-				setResult(Activity.RESULT_OK,
-						new Intent(N_MHLoginAty.this, N_Aty_AppCenter.class));
-			} else if (loginSource.equals("MorePage")) {
-				setResult(Activity.RESULT_OK, new Intent(
-						N_MHLoginAty.this, MorePage.class));
-			} else if (loginSource.equals("HomePage")) {
-				logicActivity.showHomePage();
-			} else if(loginSource.equals("CommunityPage")){
-				Intent intent = new Intent(this,WebModuleOaActivity.class);
-				intent.putExtra("StrName", Constants.COMMUNITY_MODULE);
-				startActivity(intent);
-
-			}
-		} else {
-			PushHelper.getInstance(this).handlePendingMessage();
-		}
-
-		if (!contextUtil.hasLoginRecord()) {
-			AppConfig.setFirstLogin(this, true);
-			progressDialog.dismiss();
-		}else{
-			AppConfig.setFirstLogin(this, false);
-			AppConfig.updateLoginRecord(this);
-		}
 
 		//上傳jpush的id
 		PushHelper.getInstance(N_MHLoginAty.this);
@@ -344,7 +317,7 @@ public class N_MHLoginAty extends AppBaseActivity implements OnClickListener,
 		UserConfig.getInstance(this).setLoggedIn(true);
 		TokenErrorChecker checker = new TokenErrorChecker(this, this,
 				UserConfig.getInstance(this).getAccount(), UserConfig.getInstance(this).getRole(),
-				AppConfig.getServiceUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService",CommonUtil.getAppToken(getApplicationContext()));
+				AppConfig.getServerUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService",CommonUtil.getAppToken(getApplicationContext()));
 		Intent intent = new Intent(N_MHLoginAty.this, LogicActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("appType", "mh");

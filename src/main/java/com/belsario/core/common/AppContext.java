@@ -1,0 +1,32 @@
+package com.belsario.core.common;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 应用全局状态：按名字登记的页面
+ */
+public class AppContext {
+
+	private static final AppContext instance = new AppContext();
+
+	public final ActivityStack activityStack = new ActivityStack();
+
+	public static AppContext getInstance() {
+		return instance;
+	}
+
+	public static class ActivityStack {
+		private final Map<String, Activity> activities = new HashMap<String, Activity>();
+
+		public void put(String name, Activity activity) {
+			activities.put(name, activity);
+		}
+
+		public Activity find(String name) {
+			return activities.get(name);
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.belsario.core.util;
+
+import android.util.Log;
+
+public class EventLogger {
+	public static void log(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}

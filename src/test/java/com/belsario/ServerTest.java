@@ -1,0 +1,67 @@
+package com.belsario;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belsario.core.util.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.CampusServer;
+
+/** Starts the server stand-in in-process and points the app's server setting at it. */
+public abstract class ServerTest {
+
+	protected CampusServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new CampusServer(0).start();
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences(AppConfig.FILE, Context.MODE_PRIVATE).edit()
+				.putString("server_url", server.url()).commit();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Idles the main looper until the condition holds (10 s at most). */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The shown view whose text is the given text. */
+	public static View viewWithText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+				&& root.isShown()) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

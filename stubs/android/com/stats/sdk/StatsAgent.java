@@ -1,0 +1,14 @@
+package com.stats.sdk;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the analytics SDK (not served by any registry): only the members the app calls;
+ * each event is written to the log instead of being sent.
+ */
+public class StatsAgent {
+
+	public static void onSignIn(String account) {
+		Log.d("StatsAgent", "signIn " + account);
+	}
+}

@@ -1,0 +1,216 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Stand-in for the campus server, which cannot be had: a plain HTTP server on loopback that answers
+ * the SOAP-style web-service calls the app makes (method and parameters in an XML envelope, the result
+ * string back in &lt;return&gt;). Each answer is computed from its own data, seeded from
+ * stubs/campus-data.json. Parameters the app encrypts with its app token are decrypted here.
+ *
+ * Run alone: port (0 picks a free one) and, optionally, the data file.
+ */
+public class CampusServer {
+
+	interface Call {
+		String answer(Map<String, String> params) throws Exception;
+	}
+
+	private final HttpServer http;
+	private final Map<String, Call> calls = new HashMap<>();
+	final JsonObject data;
+	/** app token -> account */
+	public final Map<String, String> tokens = new HashMap<>();
+	/** account -> push registration id */
+	public final Map<String, String> registrations = new HashMap<>();
+
+	public CampusServer(int port, String dataFile) throws Exception {
+		data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8),
+				JsonObject.class);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http.createContext("/", this::handle);
+		register("MobileLoginXMLService", "login", this::login);
+		register("MobileManageXMLService", "checkAppToken", this::checkAppToken);
+		register("MobileManageXMLService", "bindRegistrationId", this::bindRegistrationId);
+	}
+
+	public CampusServer(int port) throws Exception {
+		this(port, "stubs/campus-data.json");
+	}
+
+	void register(String service, String method, Call call) {
+		calls.put(service + "." + method, call);
+	}
+
+	public CampusServer start() {
+		http.start();
+		return this;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** The address the app's server_url setting takes. */
+	public String url() {
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	public static void main(String[] args) throws Exception {
+		CampusServer server = new CampusServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
+				args.length > 1 ? args[1] : "stubs/campus-data.json").start();
+		System.out.println("campus server stand-in at " + server.url());
+	}
+
+	private void handle(HttpExchange ex) throws java.io.IOException {
+		int status = 200;
+		String body;
+		try {
+			String path = ex.getRequestURI().getPath();
+			String service = path.substring(path.lastIndexOf('/') + 1);
+			Element call = firstChild((Element) parse(ex.getRequestBody()).getElementsByTagNameNS("*", "Body").item(0));
+			Map<String, String> params = new LinkedHashMap<>();
+			for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n instanceof Element) {
+					params.put(n.getLocalName() != null ? n.getLocalName() : n.getNodeName(), n.getTextContent());
+				}
+			}
+			String method = call.getLocalName();
+			Call handler = calls.get(service + "." + method);
+			if (handler == null) {
+				status = 404;
+				body = "no method " + service + "." + method;
+			} else {
+				String result = handler.answer(params);
+				body = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+						+ "<soap:Body><" + method + "Response><return>" + escape(result) + "</return></" + method
+						+ "Response></soap:Body></soap:Envelope>";
+			}
+		} catch (Exception e) {
+			status = 500;
+			body = String.valueOf(e);
+		}
+		byte[] out = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		ex.sendResponseHeaders(status, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	private static org.w3c.dom.Document parse(InputStream in) throws Exception {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) > 0;) {
+			buf.write(b, 0, n);
+		}
+		DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+		f.setNamespaceAware(true);
+		return f.newDocumentBuilder().parse(new ByteArrayInputStream(buf.toByteArray()));
+	}
+
+	private static Element firstChild(Element e) {
+		for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				return (Element) n;
+			}
+		}
+		throw new IllegalArgumentException("empty body");
+	}
+
+	static String escape(String s) {
+		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** Undoes the app's CryptUtil.encrypt: AES/CBC, key = first 16 bytes of SHA-256(apptoken), IV in front. */
+	static String decrypt(String value, String apptoken) throws Exception {
+		byte[] all = Base64.getDecoder().decode(value);
+		byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(apptoken.getBytes(StandardCharsets.UTF_8)), 16);
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(all, 0, 16));
+		return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
+	}
+
+	/** The account an encrypted parameter names, when the token was given to that account; else null. */
+	String accountOf(Map<String, String> params, String name) throws Exception {
+		String token = params.get("apptoken");
+		String account = tokens.get(token);
+		return account != null && account.equals(decrypt(params.get(name), token)) ? account : null;
+	}
+
+	JsonObject user(String account) {
+		for (com.google.gson.JsonElement u : data.getAsJsonArray("users")) {
+			if (u.getAsJsonObject().get("account").getAsString().equals(account)) {
+				return u.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	static String answer(String code, String message) {
+		JsonObject o = new JsonObject();
+		o.addProperty("code", code);
+		if (message != null) {
+			o.addProperty("message", message);
+		}
+		return o.toString();
+	}
+
+	private String login(Map<String, String> p) {
+		JsonObject u = user(p.get("userName"));
+		if (u == null || !u.get("password").getAsString().equals(p.get("passWord"))) {
+			return answer("401", "用户名或密码错误");
+		}
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, u.get("account").getAsString());
+		JsonObject userData = u.deepCopy();
+		userData.remove("password");
+		JsonObject o = new JsonObject();
+		o.addProperty("code", "200");
+		o.addProperty("app_token", token);
+		o.addProperty("tgc", "TGT-" + UUID.randomUUID());
+		o.add("data", userData);
+		return o.toString();
+	}
+
+	private String checkAppToken(Map<String, String> p) throws Exception {
+		return accountOf(p, "username") != null ? answer("200", null) : answer("401", "登录已失效，请重新登录");
+	}
+
+	private String bindRegistrationId(Map<String, String> p) throws Exception {
+		String account = accountOf(p, "username");
+		if (account == null) {
+			return answer("401", "登录已失效，请重新登录");
+		}
+		registrations.put(account, decrypt(p.get("registrationId"), p.get("apptoken")));
+		return answer("200", null);
+	}
+}
