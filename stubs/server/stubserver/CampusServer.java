@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class CampusServer {
 
 	private final HttpServer http;
 	private final Map<String, Call> calls = new HashMap<>();
-	final JsonObject data;
+	public final JsonObject data;
 	/** app token -> account */
 	public final Map<String, String> tokens = new HashMap<>();
 	/** account -> push registration id */
@@ -60,6 +61,9 @@ public class CampusServer {
 		register("MobileLoginXMLService", "login", this::login);
 		register("MobileManageXMLService", "checkAppToken", this::checkAppToken);
 		register("MobileManageXMLService", "bindRegistrationId", this::bindRegistrationId);
+		register("MobileLoginXMLService", "getTermInfo", this::getTermInfo);
+		register("MobileLoginXMLService", "getEventList", this::getEventList);
+		register("MobileLoginXMLService", "getEventDetail", this::getEventDetail);
 	}
 
 	public CampusServer(int port) throws Exception {
@@ -212,5 +216,60 @@ public class CampusServer {
 		}
 		registrations.put(account, decrypt(p.get("registrationId"), p.get("apptoken")));
 		return answer("200", null);
+	}
+
+	/** The term holding the date: each term of the data repeats every school year (month-day bounds). */
+	private String getTermInfo(Map<String, String> p) throws Exception {
+		LocalDate date = LocalDate.parse(decrypt(p.get("date"), p.get("apptoken")));
+		for (int schoolYear = date.getYear() - 1; schoolYear <= date.getYear(); schoolYear++) {
+			for (com.google.gson.JsonElement e : data.getAsJsonArray("terms")) {
+				JsonObject t = e.getAsJsonObject();
+				LocalDate start = LocalDate.parse(schoolYear + "-" + t.get("start").getAsString());
+				if (start.getMonthValue() < 9) {
+					start = start.plusYears(1);
+				}
+				LocalDate end = LocalDate.parse(start.getYear() + "-" + t.get("end").getAsString());
+				if (end.isBefore(start)) {
+					end = end.plusYears(1);
+				}
+				if (!date.isBefore(start) && !date.isAfter(end)) {
+					JsonObject o = new JsonObject();
+					o.addProperty("code", "200");
+					o.addProperty("startDate", start.toString());
+					o.addProperty("endDate", end.toString());
+					o.addProperty("term", schoolYear + "-" + t.get("n").getAsInt());
+					return o.toString();
+				}
+			}
+		}
+		return answer("404", "没有该日期所在的学期");
+	}
+
+	private String events(java.util.function.Predicate<JsonObject> which) {
+		com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+		for (com.google.gson.JsonElement e : data.getAsJsonArray("events")) {
+			if (which.test(e.getAsJsonObject())) {
+				list.add(e);
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("code", "200");
+		o.add("events", list);
+		return o.toString();
+	}
+
+	/** Events whose day lies between startDate and endDate, both included. */
+	private String getEventList(Map<String, String> p) throws Exception {
+		String from = decrypt(p.get("startDate"), p.get("apptoken"));
+		String to = decrypt(p.get("endDate"), p.get("apptoken"));
+		return events(e -> {
+			String day = e.get("date").getAsString().substring(0, 10);
+			return day.compareTo(from) >= 0 && day.compareTo(to) <= 0;
+		});
+	}
+
+	private String getEventDetail(Map<String, String> p) throws Exception {
+		String id = decrypt(p.get("eventID"), p.get("apptoken"));
+		return events(e -> e.get("id").getAsString().equals(id));
 	}
 }

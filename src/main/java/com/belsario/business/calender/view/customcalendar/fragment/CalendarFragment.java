@@ -171,6 +171,8 @@ public class CalendarFragment extends Fragment implements ScheduleLoadListener ,
     @Override
     public void onTermLoaded(DateRange dateRange) {
         setTermRange(dateRange);
+        resetPagerToToday(monthPager);
+        resetPagerToToday(weekPager);
         // setTermRange must run first, because weekLabel reads the term bounds, firstWeekStart and
         // yearTerm that it sets.
         weekText.setText(weekLabel(today));
@@ -190,8 +192,8 @@ public class CalendarFragment extends Fragment implements ScheduleLoadListener ,
      * onTermLoaded. This needs an attached activity for the context, service URL and token.
      */
     public void loadSchedule(final Calendar today) {
-        new ScheduleLoader(getActivity(),this,CalendarUtils.formatDate(today), AppConfig.getServiceUrl(getActivity()) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService"
-                 , CommonUtil.getToken(getActivity().getApplicationContext()));
+        new ScheduleLoader(getActivity(),this,CalendarUtils.formatDate(today), AppConfig.getServerUrl(getActivity()) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService"
+                 , CommonUtil.getAppToken(getActivity().getApplicationContext()));
 
 
     }
@@ -239,15 +241,15 @@ public class CalendarFragment extends Fragment implements ScheduleLoadListener ,
     }
 
     /**
-     * Also writes the bounds into the static fields of BasePagerAdapter, so every pager adapter
-     * sees the last loaded term.
+     * Also writes the bounds into the static semester keys of BasePagerAdapter, so every pager
+     * adapter labels the last loaded term's first and last day.
      */
     public void setTermRange(DateRange dateRange)
     {
         startDate = dateRange.getStartDate().split(" ")[0];
         endDate = dateRange.getEndDate().split(" ")[0];
-        BasePagerAdapter.startDate = startDate;
-        BasePagerAdapter.endDate = endDate;
+        BasePagerAdapter.semesterStartKey = startDate;
+        BasePagerAdapter.semesterEndKey = endDate;
 
         Date sdate = CalendarUtils.parseDate(startDate,"yyyy-MM-dd");
         Calendar calendar = new GregorianCalendar();
@@ -359,10 +361,10 @@ public class CalendarFragment extends Fragment implements ScheduleLoadListener ,
         weekText.setText(weekLabel(now));
         monthText.setText((now.get(Calendar.MONTH) + 1) + "月");
         yearText.setText(now.get(Calendar.YEAR) + "\n" + CalendarUtils.formatSubtitle(now));
-        // The difference is taken in seconds, then cut to whole days truncated toward zero. 36
-        // hours after the anchor counts as 1 day, and 36 hours before counts as -1.
+        // The difference is taken in seconds, then cut to whole days rounded down. 36 hours after
+        // the anchor counts as 1 day, and 36 hours before counts as -2.
         int diff = (int)(now.getTime().getTime() /1000) - (int)(today.getTime().getTime()/1000);
-        diff = diff/3600/24;
+        diff = (int) Math.floor(diff/3600.0/24);
         int weeks;
         if (Math.abs(diff)%7 == 0){
             weeks = Math.abs(diff)/7;

@@ -24,8 +24,8 @@ class MonthPageListener implements ViewPager.OnPageChangeListener {
 
     /**
      * The offset from the centre page is the month offset from now. With count/2 at 1200, position
-     * 1198 is two months back. Only the month is compared, so a page twelve months away also keeps
-     * today's day of month. Other months start at day 1.
+     * 1198 is two months back. The current month (same month and year) keeps today's day of month.
+     * Other months start at day 1.
      */
     @Override
     public void onPageSelected(int position) {
@@ -33,7 +33,7 @@ class MonthPageListener implements ViewPager.OnPageChangeListener {
         today.setTimeInMillis(System.currentTimeMillis());
         today.add(Calendar.MONTH, -(fragment.monthAdapter.getCount()/2 - position));
 
-        if(today.get(Calendar.MONTH) == fragment.today.get(Calendar.MONTH)){
+        if(today.get(Calendar.MONTH) == fragment.today.get(Calendar.MONTH) && today.get(Calendar.YEAR) == fragment.today.get(Calendar.YEAR)){
 
             today.set(Calendar.DAY_OF_MONTH, fragment.today.get(Calendar.DAY_OF_MONTH));
         }else{

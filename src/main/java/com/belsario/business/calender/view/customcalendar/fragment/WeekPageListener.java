@@ -40,9 +40,9 @@ class WeekPageListener implements ViewPager.OnPageChangeListener {
         fragment.monthText.setText((myScheduleDate.get(Calendar.MONTH) + 1)+"月");
         String selectDate = fragment.weekAdapter.getCurrentDate();
         String todayDate = CalendarUtils.formatDate(myScheduleDate);
-        // daysBetween returns first minus second, so a selection earlier than this page's anchor
-        // is replaced by the anchor.
-        if(fragment.daysBetween(selectDate,todayDate)<0 || fragment.daysBetween(todayDate,selectDate) > 6 )
+        // daysBetween returns first minus second, so a selection earlier than this page's anchor,
+        // or more than 6 days after it, is replaced by the anchor.
+        if(fragment.daysBetween(selectDate,todayDate)<0 || fragment.daysBetween(selectDate,todayDate) > 6 )
         {
             selectDate = todayDate;
         }

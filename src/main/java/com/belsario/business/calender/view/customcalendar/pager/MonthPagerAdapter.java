@@ -168,7 +168,7 @@ public class MonthPagerAdapter extends BasePagerAdapter{
 	                		if(Integer.parseInt((String)view.getTag())!=calendar.get(GregorianCalendar.MONTH)){
 	                			((TextView)vgCell.findViewById(R.id.gongli)).setTextColor(grayColor);
 	                            ((TextView)vgCell.findViewById(R.id.nongli)).setTextColor(grayColor);
-                                if(Integer.parseInt((String)view.getTag())>calendar.get(GregorianCalendar.MONTH)) 
+                                if((Integer.parseInt((String)view.getTag())-calendar.get(GregorianCalendar.MONTH)+12)%12==1) 
                                     vgCell.setOnClickListener(nextClickListener);
 	                            else 
 	                                vgCell.setOnClickListener(prevClickListener);
@@ -204,15 +204,15 @@ public class MonthPagerAdapter extends BasePagerAdapter{
 	                }
 	                
 	                
-	                // Compares month indices only, not years. Cells from another month are greyed,
-	                // and a tap on them goes to the next or previous listener instead of
-	                // selecting.
-	                if(Integer.parseInt((String)view.getTag())>calendar.get(GregorianCalendar.MONTH)){
+	                // Compares month indices across the year end (December before January). Cells
+	                // from another month are greyed, and a tap on them goes to the next or previous
+	                // listener instead of selecting.
+	                if((Integer.parseInt((String)view.getTag())-calendar.get(GregorianCalendar.MONTH)+12)%12==1){
 						((TextView)vgCell.findViewById(R.id.gongli)).setTextColor(grayColor);
 	                    ((TextView)vgCell.findViewById(R.id.nongli)).setTextColor(grayColor);
 						vgCell.setOnClickListener(nextClickListener);
 	                    calendar.add(GregorianCalendar.DATE, 1);
-	                }else if(Integer.parseInt((String)view.getTag())<calendar.get(GregorianCalendar.MONTH)){
+	                }else if((Integer.parseInt((String)view.getTag())-calendar.get(GregorianCalendar.MONTH)+12)%12==11){
 						((TextView)vgCell.findViewById(R.id.gongli)).setTextColor(grayColor);
                         ((TextView)vgCell.findViewById(R.id.nongli)).setTextColor(grayColor);	
 						vgCell.setOnClickListener(prevClickListener);

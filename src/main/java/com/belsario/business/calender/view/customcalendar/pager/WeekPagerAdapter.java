@@ -168,7 +168,7 @@ public class WeekPagerAdapter extends BasePagerAdapter{
             // If currentKey is outside this row (before the first day, or more than 6 days after
             // it), the first day is circled instead. For example, a selection 9 days after the
             // first cell gives 9 > 6.
-            if(col==1&&(daysBetween(currentKey, (String)vgCell.getTag())<0||daysBetween((String)vgCell.getTag(),currentKey)>6)){
+            if(col==1&&(daysBetween(currentKey, (String)vgCell.getTag())<0||daysBetween(currentKey,(String)vgCell.getTag())>6)){
                 vgCell.findViewById(R.id.cal_container).setBackgroundDrawable(circleBackground);
                 ((TextView)vgCell.findViewById(R.id.gongli)).setTextColor(whiteColor);
                 ((TextView)vgCell.findViewById(R.id.nongli)).setTextColor(whiteColor);
