@@ -50,10 +50,15 @@ public class CampusServer {
 	public final JsonObject data;
 	/** app token -> account */
 	public final Map<String, String> tokens = new HashMap<>();
+	/** app id -> clicks recorded */
+	public final Map<String, Integer> clicks = new HashMap<>();
 	/** account -> push registration id */
 	public final Map<String, String> registrations = new HashMap<>();
 
+	private final String filesDir;
+
 	public CampusServer(int port, String dataFile) throws Exception {
+		filesDir = Paths.get(dataFile).resolveSibling("files").toString();
 		data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8),
 				JsonObject.class);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -64,6 +69,10 @@ public class CampusServer {
 		register("MobileLoginXMLService", "getTermInfo", this::getTermInfo);
 		register("MobileLoginXMLService", "getEventList", this::getEventList);
 		register("MobileLoginXMLService", "getEventDetail", this::getEventDetail);
+		register("MobileLoginXMLService", "getRecommendPage", this::getRecommendPage);
+		register("MobileLoginXMLService", "getHomePageItems", p -> withAddress(data.get("services")));
+		register("MobileLoginXMLService", "recordAppClick", this::recordAppClick);
+		http.createContext("/files/", this::file);
 	}
 
 	public CampusServer(int port) throws Exception {
@@ -271,5 +280,32 @@ public class CampusServer {
 	private String getEventDetail(Map<String, String> p) throws Exception {
 		String id = decrypt(p.get("eventID"), p.get("apptoken"));
 		return events(e -> e.get("id").getAsString().equals(id));
+	}
+
+	/** Data text with "{server}" standing for this server's address. */
+	private String withAddress(com.google.gson.JsonElement e) {
+		return e.toString().replace("{server}", url());
+	}
+
+	private String getRecommendPage(Map<String, String> p) {
+		com.google.gson.JsonElement items = data.getAsJsonObject("recommendations").get(p.get("code"));
+		return items == null ? "[]" : withAddress(items);
+	}
+
+	private String recordAppClick(Map<String, String> p) throws Exception {
+		clicks.merge(decrypt(p.get("appId"), p.get("apptoken")), 1, Integer::sum);
+		return answer("200", null);
+	}
+
+	/** Small files from stubs/files (banner images, pages, packages). */
+	private void file(HttpExchange ex) throws java.io.IOException {
+		String name = ex.getRequestURI().getPath().substring("/files/".length());
+		java.nio.file.Path path = Paths.get(filesDir, name);
+		byte[] out = !name.contains("..") && Files.isRegularFile(path) ? Files.readAllBytes(path) : null;
+		ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+		if (out != null) {
+			ex.getResponseBody().write(out);
+		}
+		ex.close();
 	}
 }

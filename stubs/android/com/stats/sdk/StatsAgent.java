@@ -1,5 +1,6 @@
 package com.stats.sdk;
 
+import android.content.Context;
 import android.util.Log;
 
 /**
@@ -10,5 +11,9 @@ public class StatsAgent {
 
 	public static void onSignIn(String account) {
 		Log.d("StatsAgent", "signIn " + account);
+	}
+
+	public static void onKillProcess(Context context) {
+		Log.d("StatsAgent", "killProcess");
 	}
 }

@@ -23,7 +23,7 @@ import com.belsario.core.util.KeyEncoder;
 import com.belsario.core.util.KeySigner;
 import com.belsario.core.view.PageInnerLoadingView;
 import com.belsario.core.view.WebViewEx;
-import com.belsario.core.webservice.BaseWebServiceRequest;
+import com.belsario.core.net.BaseWebServiceRequest;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belsario.AppBaseActivity;
-import com.belsario.R;
-import com.belsario.business.mh.login.view.N_MHLoginAty;
+import com.belsario.business.mh.homepage_m.view.HomePage_M_Aty;
 import com.belsario.core.common.AppContext;
 import com.belsario.core.model.UserConfig;
-import com.belsario.core.util.AppConfig;
 
 /**
- * 启动页：登记为 "logic"，未登录时打开登录页
+ * 启动页：登记为 "logic"，打开首页后关闭自己；登录状态变化后由登录页调用它重新打开首页
  */
 public class LogicActivity extends AppBaseActivity {
 
@@ -21,30 +19,21 @@ public class LogicActivity extends AppBaseActivity {
 		AppContext.getInstance().activityStack.put("logic", this);
 		refreshUserState();
 		showHomePage();
+		finish();
 	}
 
 	public void refreshUserState() {
 		setTitle(UserConfig.getInstance(this).getRealName());
 	}
 
+	/** 打开首页；已打开的首页关闭后重新打开 */
 	public void showHomePage() {
-		if (!AppConfig.isLoggedIn(this) && !UserConfig.getInstance(this).isLoggedIn()) {
-			Intent intent = new Intent(this, N_MHLoginAty.class);
-			intent.putExtra("type", "TAG_HOMEPAGE");
-			startActivityForResult(intent, 1);
-			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-		}
+		Intent intent = new Intent(this, HomePage_M_Aty.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 	}
 
 	public void reloadHomePage() {
 		showHomePage();
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1 && resultCode == 1) {
-			finish();
-		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.belsario.core.common;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,9 +14,17 @@ public class AppContext {
 	private static final AppContext instance = new AppContext();
 
 	public final ActivityStack activityStack = new ActivityStack();
+	/** 退出应用时要启动的服务 */
+	public Intent serviceIntent;
+	private boolean exit;
 
 	public static AppContext getInstance() {
 		return instance;
+	}
+
+	/** 应用正在退出 */
+	public void setExit(boolean exit) {
+		this.exit = exit;
 	}
 
 	public static class ActivityStack {

@@ -21,12 +21,21 @@ import java.util.List;
  */
 public abstract class BaseWebServiceRequest {
 
+	private AsyncTask<Void, Void, String[]> task;
+
 	public abstract void onResponse(String result, boolean isError);
+
+	/** 取消后不再回调 */
+	public void cancel() {
+		if (task != null) {
+			task.cancel(true);
+		}
+	}
 
 	public void send(String namespace, String method, String url, List params, Context context) {
 		final String body = envelope(namespace, method, params);
 		final String address = url;
-		new AsyncTask<Void, Void, String[]>() {
+		task = new AsyncTask<Void, Void, String[]>() {
 			@Override
 			protected String[] doInBackground(Void... v) {
 				try {

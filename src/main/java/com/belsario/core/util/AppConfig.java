@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * 应用设置，存在偏好设置 "app_config" 里：
- * server_url 服务器地址（默认本机），login_mode（"1" 为 CAS 验证码登录），alias_prefix，login_free。
+ * server_url 服务器地址（默认本机），login_mode（"1" 为 CAS 验证码登录），alias_prefix，login_free，app_title。
  */
 public class AppConfig {
 
@@ -29,6 +29,10 @@ public class AppConfig {
 	/** 免登录设置 */
 	public static boolean isLoggedIn(Context context) {
 		return prefs(context).getBoolean("login_free", false);
+	}
+
+	public static String getAppTitle(Context context) {
+		return prefs(context).getString("app_title", "");
 	}
 
 	public static String getAliasPrefix(Context context) {

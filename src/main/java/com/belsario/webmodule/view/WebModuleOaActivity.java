@@ -1,10 +1,9 @@
 package com.belsario.webmodule.view;
 
-import com.belsario.AppBaseActivity;
+import com.belsario.book.view.BookWebModuleOaActivity;
 
 /**
- * 网页模块页面（社区等），打开时带 "StrName" 或 "url"。
- * 其页面内容随图书馆部分的 BookWebModuleOaActivity 合入。
+ * 网页模块页面：与图书馆的 BookWebModuleOaActivity 是同一个页面（读同样的 "StrName"、"url"）。
  */
-public class WebModuleOaActivity extends AppBaseActivity {
+public class WebModuleOaActivity extends BookWebModuleOaActivity {
 }

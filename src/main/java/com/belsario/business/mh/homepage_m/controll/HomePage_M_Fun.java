@@ -9,12 +9,12 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.stats.agent.StatsAgent;
+import com.stats.sdk.StatsAgent;
 import com.belsario.ResAnim;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.mh.newhomepage.conn.RecommendPageConn;
-import com.belsario.core.app.AppContext;
-import com.belsario.core.app.UserConfig;
+import com.belsario.core.common.AppContext;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.view.WebViewEx;
 import com.belsario.webmodule.view.WebModuleOaActivity;
@@ -27,15 +27,6 @@ public abstract class HomePage_M_Fun extends FragmentActivity {
     public void exitApp() {
 
         AppContext.getInstance().setExit(true);
-        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
-        String myPkg = getApplicationInfo().processName;
-        for (ActivityManager.RunningAppProcessInfo procInfo : procInfos) {
-            if (procInfo.processName.equals(myPkg)) {
-                StatsAgent.onKillProcess(this);
-                android.os.Process.killProcess(procInfo.pid);
-            }
-        }
         if (AppContext.getInstance().serviceIntent != null) {
             startService(AppContext.getInstance().serviceIntent);
         }
@@ -46,7 +37,15 @@ public abstract class HomePage_M_Fun extends FragmentActivity {
             JPushInterface.resumePush(getApplicationContext());//恢复推送
         }
 
-
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
+        String myPkg = getApplicationInfo().processName;
+        for (ActivityManager.RunningAppProcessInfo procInfo : procInfos) {
+            if (procInfo.processName.equals(myPkg)) {
+                StatsAgent.onKillProcess(this);
+                android.os.Process.killProcess(procInfo.pid);
+            }
+        }
     }
 
     //调用获得首页服务接口
@@ -66,8 +65,8 @@ public abstract class HomePage_M_Fun extends FragmentActivity {
 
     //检查是否需要登录，是否登陆过
     public void startLoginIfNeeded(Context context) {
-        if (!AppConfig.isLoginFree(this) &&
-                !UserConfig.getInstance(this).isLogin()) {
+        if (!AppConfig.isLoggedIn(this) &&
+                !UserConfig.getInstance(this).isLoggedIn()) {
             Intent intent = new Intent(context, N_MHLoginAty.class);
             intent.putExtra("type", "TAG_HOMEPAGE");
             startActivityForResult(intent, 1);

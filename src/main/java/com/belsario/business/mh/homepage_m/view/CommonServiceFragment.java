@@ -26,7 +26,7 @@ import com.belsario.business.mh.newhomepage.conn.HomepageItemsConn;
 import com.belsario.business.mh.newhomepage.view.IntentLauncher;
 import com.belsario.business.mh.newhomepage.view.ServiceGridAdapter;
 import com.belsario.business.mh.newhomepage.view.custom.HPNoScrollGridView;
-import com.belsario.core.app.UserConfig;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
 import com.belsario.core.view.ConfirmDialog;
@@ -94,7 +94,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
   }
 
   private void loadServiceList() {
-    new HomepageItemsConn(context, this, AppConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getToken(context.getApplicationContext()));
+    new HomepageItemsConn(context, this, AppConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getAppToken(context.getApplicationContext()));
   }
 
 
@@ -130,7 +130,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
         } else {
           newapps = apps;
         }
-        if (UserConfig.getInstance(getActivity()).isLogin()) {
+        if (UserConfig.getInstance(getActivity()).isLoggedIn()) {
           newapps.add(new AppItem());
         }
         int width = context.getResources().getDisplayMetrics().widthPixels;
@@ -195,7 +195,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
   @Override
   public void onItemClick(AdapterView parent, View view, final int position, final long id) {
 
-    if (UserConfig.getInstance(context).isLogin() && position == ((ServiceGridAdapter) gridView.getAdapter()).getItemCount() - 1) {
+    if (UserConfig.getInstance(context).isLoggedIn() && position == ((ServiceGridAdapter) gridView.getAdapter()).getItemCount() - 1) {
       Intent intent = new Intent(context, NewSubscribePage.class);
       if (intentLauncher != null) {
         intentLauncher.launch(intent);
@@ -207,7 +207,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
         appName = ((PlaceholderApp) categories.get((Integer) parent.getTag())).getName((int) id);
         try {
           new AppClickConn(context, new StringBuilder(String.valueOf((int) id)).toString(),
-              CommonUtil.getToken(context.getApplicationContext()), AppConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
+              CommonUtil.getAppToken(context.getApplicationContext()), AppConfig.getServerUrl(context) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -224,8 +224,9 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
               downloadDialog.setListener((OnDialogConfirmListener) this);
               downloadDialog.setListener((OnDialogCancelListener) this);
               downloadDialog.setButtonTexts("下载", "取消");
-              downloadDialog.setMessage("是否下载 " + appName + " ?");
             }
+            downloadDialog.setMessage("是否下载 " + appName + " ?");
+            downloadDialog.show();
           }
           return;
         }

@@ -107,7 +107,7 @@ public class HomePage_M_Aty extends HomePage_M_Fun implements View.OnClickListen
     ArrayList<String> images = new ArrayList();
     bannerLinks = new ArrayList();
     for (int i = 0; i < arrayList.size(); i++)
-      if (!((HomepageItem) arrayList.get(i)).getImageUrl().equals("null") && !TextUtils.isEmpty(((HomepageItem) arrayList.get(i)).getImageUrl())) {
+      if (!TextUtils.isEmpty(((HomepageItem) arrayList.get(i)).getImageUrl()) && !((HomepageItem) arrayList.get(i)).getImageUrl().equals("null")) {
         images.add(((HomepageItem) arrayList.get(i)).getImageUrl());
         bannerLinks.add(((HomepageItem) arrayList.get(i)).getLink());
       }
@@ -174,7 +174,7 @@ public class HomePage_M_Aty extends HomePage_M_Fun implements View.OnClickListen
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       handleBack();
     }
-    return true;
+    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
   }
 
   @Override

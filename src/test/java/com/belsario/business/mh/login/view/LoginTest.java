@@ -15,6 +15,7 @@ import android.widget.Button;
 import com.belsario.R;
 import com.belsario.ServerTest;
 import com.belsario.business.mh.LogicActivity;
+import com.belsario.business.mh.homepage_m.view.HomePage_M_Aty;
 import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.CommonUtil;
 
@@ -28,10 +29,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 
-	/** Starts the launcher as the host does and opens the login screen it asks for. */
-	private N_MHLoginAty startToLogin() {
+	private HomePage_M_Aty home;
+
+	/** Starts the launcher as the host does: it opens the home page, which asks for the login screen. */
+	private Intent startToLoginIntent() {
 		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
-		Intent login = shadowOf(logic).getNextStartedActivity();
+		Intent homeIntent = shadowOf(logic).getNextStartedActivity();
+		assertEquals(HomePage_M_Aty.class.getName(), homeIntent.getComponent().getClassName());
+		home = Robolectric.buildActivity(HomePage_M_Aty.class, homeIntent).setup().get();
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	private N_MHLoginAty startToLogin() {
+		Intent login = startToLoginIntent();
 		assertEquals(N_MHLoginAty.class.getName(), login.getComponent().getClassName());
 		assertEquals("TAG_HOMEPAGE", login.getStringExtra("type"));
 		return Robolectric.buildActivity(N_MHLoginAty.class, login).setup().get();
@@ -105,15 +115,14 @@ public class LoginTest extends ServerTest {
 	}
 
 	@Test
-	public void cancelWithNobodySignedInClosesLoginAndLauncher() {
-		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
-		Intent intent = shadowOf(logic).getNextStartedActivity();
+	public void cancelWithNobodySignedInClosesLoginAndHome() {
+		Intent intent = startToLoginIntent();
 		N_MHLoginAty aty = Robolectric.buildActivity(N_MHLoginAty.class, intent).setup().get();
 		viewWithText(aty.getWindow().getDecorView(), aty.getString(R.string.str_cancel)).performClick();
 		assertTrue(aty.isFinishing());
 		assertEquals(1, shadowOf(aty).getResultCode());
-		shadowOf(logic).receiveResult(intent, 1, null);
-		assertTrue(logic.isFinishing());
+		shadowOf(home).receiveResult(intent, 1, null);
+		assertTrue(home.isFinishing());
 
 		N_MHLoginAty again = Robolectric.buildActivity(N_MHLoginAty.class, intent).setup().get();
 		again.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,

@@ -1,0 +1,21 @@
+package com.belsario.business.mh.appcenter.model;
+
+import android.util.SparseArray;
+
+import com.belsario.business.calender.view.CalenderOoActivity;
+
+/**
+ * 本地服务 id（服务器给的）到页面的对应
+ */
+public class ServiceClassMap {
+
+	private static final SparseArray<Class> CLASSES = new SparseArray<Class>();
+
+	static {
+		CLASSES.put(1, CalenderOoActivity.class);
+	}
+
+	public static Class getServiceClass(int id) {
+		return CLASSES.get(id);
+	}
+}

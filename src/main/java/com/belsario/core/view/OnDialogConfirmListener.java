@@ -1,0 +1,5 @@
+package com.belsario.core.view;
+
+public interface OnDialogConfirmListener {
+	void onConfirm();
+}
