@@ -72,6 +72,8 @@ public class CampusServer {
 		register("MobileLoginXMLService", "getRecommendPage", this::getRecommendPage);
 		register("MobileLoginXMLService", "getHomePageItems", p -> withAddress(data.get("services")));
 		register("MobileLoginXMLService", "recordAppClick", this::recordAppClick);
+		register("MobileLoginXMLService", "getWeiBoList", this::getWeiBoList);
+		register("MobileLoginXMLService", "getUserTimeLine", this::getUserTimeLine);
 		http.createContext("/files/", this::file);
 	}
 
@@ -307,5 +309,64 @@ public class CampusServer {
 			ex.getResponseBody().write(out);
 		}
 		ex.close();
+	}
+
+	/** One page of the microblog accounts, as XML. */
+	private String getWeiBoList(Map<String, String> p) throws Exception {
+		int page = Integer.parseInt(decrypt(p.get("pageindex"), p.get("apptoken")));
+		int size = Integer.parseInt(decrypt(p.get("size"), p.get("apptoken")));
+		com.google.gson.JsonArray all = data.getAsJsonArray("weibos");
+		StringBuilder xml = new StringBuilder("<weibos>");
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			JsonObject w = all.get(i).getAsJsonObject();
+			xml.append("<weibo>");
+			for (String tag : new String[] { "userid", "name", "description", "avatar", "background" }) {
+				xml.append('<').append(tag).append('>').append(escape(w.get(tag).getAsString().replace("{server}", url())))
+						.append("</").append(tag).append('>');
+			}
+			xml.append("</weibo>");
+		}
+		return xml.append("</weibos>").toString();
+	}
+
+	/** One page (5 posts) of an account's timeline, newest first, as JSON; past the end "anyType{}". */
+	private String getUserTimeLine(Map<String, String> p) throws Exception {
+		int page = Integer.parseInt(decrypt(p.get("pageindex"), p.get("apptoken")));
+		String userId = decrypt(p.get("wbbh"), p.get("apptoken"));
+		JsonObject account = null;
+		for (com.google.gson.JsonElement w : data.getAsJsonArray("weibos")) {
+			if (w.getAsJsonObject().get("userid").getAsString().equals(userId)) {
+				account = w.getAsJsonObject();
+			}
+		}
+		com.google.gson.JsonArray posts = new com.google.gson.JsonArray();
+		for (com.google.gson.JsonElement e : data.getAsJsonArray("posts")) {
+			if (e.getAsJsonObject().get("userid").getAsString().equals(userId)) {
+				posts.add(e);
+			}
+		}
+		if (account == null || posts.size() <= (page - 1) * 5) {
+			return "anyType{}";
+		}
+		JsonObject user = new JsonObject();
+		for (String key : new String[] { "name", "screen_name", "description", "gender", "verified_reason" }) {
+			user.add(key, account.get(key));
+		}
+		user.add("profile_image_url", account.get("avatar"));
+		user.add("verified", account.get("verified"));
+		user.add("friends_count", account.get("friends_count"));
+		user.add("followers_count", account.get("followers_count"));
+		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+		for (int i = (page - 1) * 5; i < Math.min(posts.size(), page * 5); i++) {
+			JsonObject post = posts.get(i).getAsJsonObject();
+			JsonObject o = new JsonObject();
+			o.add("time", post.get("time"));
+			o.add("place", post.get("place"));
+			o.add("content", post.get("content"));
+			o.add("image_url", post.get("image"));
+			o.add("user", user);
+			out.add(o);
+		}
+		return withAddress(out);
 	}
 }

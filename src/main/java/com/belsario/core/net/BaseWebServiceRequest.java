@@ -23,7 +23,7 @@ public abstract class BaseWebServiceRequest {
 
 	private AsyncTask<Void, Void, String[]> task;
 
-	public abstract void onResponse(String result, boolean isError);
+	public abstract void onResponse(String result, boolean isError) throws Exception;
 
 	/** 取消后不再回调 */
 	public void cancel() {
@@ -39,15 +39,19 @@ public abstract class BaseWebServiceRequest {
 			@Override
 			protected String[] doInBackground(Void... v) {
 				try {
-					return new String[] { post(address, body), null };
+					return post(address, body);
 				} catch (Exception e) {
-					return new String[] { e.getMessage(), "error" };
+					return new String[] { null, "error" };
 				}
 			}
 
 			@Override
 			protected void onPostExecute(String[] r) {
-				onResponse(r[0], r[1] != null);
+				try {
+					onResponse(r[0], r[1] != null);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
@@ -69,7 +73,8 @@ public abstract class BaseWebServiceRequest {
 		return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static String post(String address, String body) throws Exception {
+	/** { 结果, 出错时非 null }：HTTP 错误时结果是服务器返回的文字 */
+	private static String[] post(String address, String body) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
 		try {
 			conn.setConnectTimeout(10000);
@@ -88,10 +93,7 @@ public abstract class BaseWebServiceRequest {
 				buf.write(b, 0, n);
 			}
 			String xml = buf.toString("UTF-8");
-			if (code >= 400) {
-				throw new Exception("HTTP " + code);
-			}
-			return readReturn(xml);
+			return code >= 400 ? new String[] { xml, "error" } : new String[] { readReturn(xml), null };
 		} finally {
 			conn.disconnect();
 		}

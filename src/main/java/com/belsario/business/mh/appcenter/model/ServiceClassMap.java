@@ -3,6 +3,7 @@ package com.belsario.business.mh.appcenter.model;
 import android.util.SparseArray;
 
 import com.belsario.business.calender.view.CalenderOoActivity;
+import com.belsario.business.mh.microblog.view.BolgListActivity;
 
 /**
  * 本地服务 id（服务器给的）到页面的对应
@@ -13,6 +14,7 @@ public class ServiceClassMap {
 
 	static {
 		CLASSES.put(1, CalenderOoActivity.class);
+		CLASSES.put(4, BolgListActivity.class);
 	}
 
 	public static Class getServiceClass(int id) {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.belsario.business.mh.microblog.parser.TimeLineParser;
 import com.belsario.business.mh.microblog.request.callback.TimeLineCallback;
-import com.belsario.core.entity.NameValuePair;
+import com.belsario.core.model.NameValuePair;
 import com.belsario.core.util.ErrorHandler;
-import com.belsario.core.util.ParamEncoder;
-import com.belsario.core.webservice.BaseWebServiceRequest;
+import com.belsario.core.util.CryptUtil;
+import com.belsario.core.net.BaseWebServiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,25 +31,25 @@ public class UserTimeLineRequest extends BaseWebServiceRequest {
         try {
             // Page index and id are encoded with the token, while the token itself goes out as is.
             // If encoding throws, the pairs after it are not added, but the request is still sent.
-            paramList.add(new NameValuePair("pageindex", ParamEncoder.encode(pageIndex, token)));
-            paramList.add(new NameValuePair("wbbh", ParamEncoder.encode(weiboId, token)));
+            paramList.add(new NameValuePair("pageindex", CryptUtil.encrypt(pageIndex, token)));
+            paramList.add(new NameValuePair("wbbh", CryptUtil.encrypt(weiboId, token)));
             paramList.add(new NameValuePair("apptoken", token));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        sendRequest("http://service.login.newmobile.example/", methodName, serviceUrl, paramList);
+        send("http://service.login.newmobile.example/", methodName, serviceUrl, paramList, context);
     }
 
     @Override
-    public void onResult(String result, boolean isError) throws JSONException {
+    public void onResponse(String result, boolean isError) throws JSONException {
         // A null result and a flagged error both go to onTimeLineError.
         if (result != null && !isError) {
 
-            // This literal is reported through onNoMore, and the same result is then still passed
-            // to the parser.
+            // This literal (no more pages) is reported through onNoMore only.
             if ("anyType{}".equals(result)) {
                 callback.onNoMore();
+                return;
             }
 
             ArrayList timeList = TimeLineParser.parse(result);

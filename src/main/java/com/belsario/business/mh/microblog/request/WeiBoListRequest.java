@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.belsario.business.mh.microblog.parser.WeiBoListParser;
 import com.belsario.business.mh.microblog.request.callback.WeiBoListCallback;
-import com.belsario.core.entity.NameValuePair;
+import com.belsario.core.model.NameValuePair;
 import com.belsario.core.util.ErrorHandler;
-import com.belsario.core.util.ParamEncoder;
-import com.belsario.core.webservice.BaseWebServiceRequest;
+import com.belsario.core.util.CryptUtil;
+import com.belsario.core.net.BaseWebServiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,19 +30,19 @@ public class WeiBoListRequest extends BaseWebServiceRequest {
         try {
             // Page index and size are encoded with the token. An exception here only stops the
             // remaining pairs from being added, and the request below is still sent.
-            paramList.add(new NameValuePair("pageindex", ParamEncoder.encode(pageIndex, token)));
-            paramList.add(new NameValuePair("size", ParamEncoder.encode(size, token)));
+            paramList.add(new NameValuePair("pageindex", CryptUtil.encrypt(pageIndex, token)));
+            paramList.add(new NameValuePair("size", CryptUtil.encrypt(size, token)));
             paramList.add(new NameValuePair("apptoken", token));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        sendRequest("http://service.login.newmobile.example/", methodName, serviceUrl, paramList);
+        send("http://service.login.newmobile.example/", methodName, serviceUrl, paramList, context);
     }
 
 
     @Override
-    public void onResult(String result, boolean isError) throws DocumentException {
+    public void onResponse(String result, boolean isError) throws DocumentException {
         // A null result and a flagged error both go to onError through ErrorHandler.
         if (result != null && !isError) {
 

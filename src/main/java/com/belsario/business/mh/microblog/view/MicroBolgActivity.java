@@ -161,13 +161,25 @@ public class MicroBolgActivity extends MicroBolgFun {
                 Bitmap.Config.RGB_565, new LoadErrorListener(this)));
     }
 
+    /** An error or the end of the list also ends a refresh. */
+    @Override
+    public void onTimeLineError(String result) {
+        refreshLayout.setRefreshing(refreshing = false);
+        super.onTimeLineError(result);
+    }
+
+    @Override
+    public void onNoMore() {
+        refreshLayout.setRefreshing(refreshing = false);
+        super.onNoMore();
+    }
+
     @Override
     protected void showTimeLine(ArrayList list) {
         super.showTimeLine(list);
 
-        // The first result must contain at least one item, because element 0 supplies the header
-        // user.
-        if (firstLoad) {
+        // The header is built from element 0 of the first result that has one.
+        if (firstLoad && !list.isEmpty()) {
             MicroblogItem item = (MicroblogItem) list.get(0);
             addHeader(recyclerView, item.user);
             firstLoad = false;

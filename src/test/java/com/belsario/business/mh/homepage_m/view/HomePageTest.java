@@ -143,7 +143,8 @@ public class HomePageTest extends ServerTest {
 	@Test
 	public void tilesOpenServicesPagesAndApps() throws Exception {
 		openSignedIn(true);
-		assertEquals(4, grid().getAdapter().getCount());
+		int tiles = grid().getAdapter().getCount();
+		assertEquals(-1, grid().getAdapter().getItemId(tiles - 1));
 
 		tapTile(0);
 		Intent calendar = next();
@@ -155,7 +156,7 @@ public class HomePageTest extends ServerTest {
 		assertEquals(WebModuleOaActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("学校主页", web.getStringExtra("StrName"));
 
-		tapTile(3);
+		tapTile(tiles - 1);
 		assertEquals(NewSubscribePage.class.getName(), next().getComponent().getClassName());
 
 		// an app that is not installed: the click is recorded and a download is offered
@@ -184,7 +185,8 @@ public class HomePageTest extends ServerTest {
 		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
 				.putBoolean("login_free", true).commit();
 		openSignedIn(false);
-		assertEquals(3, grid().getAdapter().getCount());
+		assertEquals(server.data.getAsJsonArray("services").get(0).getAsJsonObject().getAsJsonArray("apps").size(),
+				grid().getAdapter().getCount());
 		assertNull(next());
 	}
 

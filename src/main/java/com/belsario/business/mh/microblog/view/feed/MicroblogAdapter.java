@@ -46,8 +46,8 @@ public class MicroblogAdapter extends HeaderListAdapter {
                 // Visibility is set in both branches because a recycled holder keeps the state of
                 // an earlier item.
                 Glide.with(context)
-                        .load(mItem.imageUrl).a()
-                        .a(R.drawable.loading_pic).c()
+                        .load(mItem.imageUrl).centerCrop()
+                        .placeholder(R.drawable.loading_pic).crossFade()
                         .into(((MicroblogViewHolder) holder).contentImageView);
             } else {
                 ((MicroblogViewHolder) holder).contentImageView.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source yields null rather than a bitmap.
         if(source == null) return null;
-        Bitmap result = pool.a(source.getWidth(),
+        Bitmap result = pool.get(source.getWidth(),
                 source.getHeight(), Bitmap.Config.ARGB_8888);
         // When the pool supplies nothing, a new bitmap of the source size is allocated.
         if(result == null) {
