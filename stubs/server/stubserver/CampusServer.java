@@ -74,6 +74,8 @@ public class CampusServer {
 		register("MobileLoginXMLService", "recordAppClick", this::recordAppClick);
 		register("MobileLoginXMLService", "getWeiBoList", this::getWeiBoList);
 		register("MobileLoginXMLService", "getUserTimeLine", this::getUserTimeLine);
+		register("MobileLoginXMLService", "getCardBalance", this::getCardBalance);
+		register("MobileLoginXMLService", "getCardRecords", this::getCardRecords);
 		http.createContext("/files/", this::file);
 	}
 
@@ -368,5 +370,56 @@ public class CampusServer {
 			out.add(o);
 		}
 		return withAddress(out);
+	}
+
+	/** The signed-in user's card (by the account the app token was given to), or null. */
+	private JsonObject card(Map<String, String> p) {
+		String account = tokens.get(p.get("apptoken"));
+		for (com.google.gson.JsonElement c : data.getAsJsonArray("cards")) {
+			if (c.getAsJsonObject().get("account").getAsString().equals(account)) {
+				return c.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private String getCardBalance(Map<String, String> p) throws Exception {
+		JsonObject card = card(p);
+		if (card == null || !card.get("account").getAsString().equals(decrypt(p.get("userId"), p.get("apptoken")))) {
+			return answer("404", "没有一卡通信息");
+		}
+		JsonObject o = card.deepCopy();
+		o.addProperty("code", "200");
+		return o.toString();
+	}
+
+	/** A page of the card's records of one type whose day lies in the range, newest first. */
+	private String getCardRecords(Map<String, String> p) throws Exception {
+		String token = p.get("apptoken");
+		String cardId = decrypt(p.get("cardId"), token);
+		String type = decrypt(p.get("type"), token);
+		String from = decrypt(p.get("beginDate"), token);
+		String to = decrypt(p.get("endDate"), token);
+		int page = Integer.parseInt(decrypt(p.get("pageIndex"), token));
+		int size = Integer.parseInt(decrypt(p.get("pageSize"), token));
+		JsonObject card = card(p);
+		java.util.List<JsonObject> found = new java.util.ArrayList<>();
+		for (com.google.gson.JsonElement e : data.getAsJsonArray("cardRecords")) {
+			JsonObject r = e.getAsJsonObject();
+			String day = r.get("time").getAsString().substring(0, 10);
+			if (card != null && card.get("cardId").getAsString().equals(cardId) && r.get("cardId").getAsString().equals(cardId)
+					&& r.get("type").getAsString().equals(type) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+				found.add(r);
+			}
+		}
+		found.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+		com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+		for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+			list.add(found.get(i));
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("pagecount", String.valueOf((found.size() + size - 1) / size));
+		o.add("detailList", list);
+		return o.toString();
 	}
 }

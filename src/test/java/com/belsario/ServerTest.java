@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belsario.business.mh.login.protocol.LoginListener;
+import com.belsario.business.mh.login.protocol.task.LoginTask;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
+import com.belsario.core.util.CommonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,31 @@ public abstract class ServerTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Signs the account in through the app's own login request, as the login screen leaves it. */
+	protected void signIn(String account, String password) throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		final String[] token = new String[1];
+		UserConfig.getInstance(context).setAccount(account);
+		new LoginTask(context, account, password, new LoginListener() {
+			public void onLoginSuccess(Object data, String appToken) {
+				token[0] = appToken;
+			}
+
+			public void showLoginError(String message) {
+				throw new AssertionError(message);
+			}
+
+			public void saveTgc(String tgc) {
+			}
+
+			public void onTgcFailed() {
+			}
+		}, server.url() + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
+		waitFor(() -> token[0] != null);
+		CommonUtil.saveAppToken(context, token[0]);
+		UserConfig.getInstance(context).setLoggedIn(true);
 	}
 
 	/** Idles the main looper until the condition holds (10 s at most). */

@@ -37,7 +37,7 @@ public class UserConfig {
 	/** 保存服务器返回的用户资料 */
 	public void setUserData(JSONObject data) {
 		SharedPreferences.Editor editor = prefs.edit();
-		String[] keys = { "realName", "role", "department", "userType", "photoUrl", "schoolCode", "loginType" };
+		String[] keys = { "userId", "userName", "realName", "role", "department", "userType", "photoUrl", "schoolCode", "loginType" };
 		for (String key : keys) {
 			editor.putString(key, data.optString(key));
 		}
@@ -70,6 +70,14 @@ public class UserConfig {
 
 	public void setLoggedIn(boolean loggedIn) {
 		prefs.edit().putBoolean("loggedIn", loggedIn).apply();
+	}
+
+	public String getUserId() {
+		return get("userId");
+	}
+
+	public String getUserName() {
+		return get("userName");
 	}
 
 	public String getRealName() {

@@ -17,6 +17,10 @@ public class CommonUtil {
 		return context.getSharedPreferences(TOKEN_FILE, Context.MODE_PRIVATE).getString("app_token", "");
 	}
 
+	public static String getValue(Context context, String file, String key) {
+		return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, "");
+	}
+
 	public static void saveString(Context context, String file, String key, String value) {
 		context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belsario.core.utils.EventLogger;
-import com.belsario.core.utils.TipDialog;
+import com.belsario.core.util.EventLogger;
+import com.belsario.core.util.TipDialog;
 import com.belsario.core.view.DatePickerDialog;
 import com.belsario.core.view.DateSetListener;
 import com.belsario.core.view.PageInnerLoadingView;
@@ -64,7 +64,7 @@ public class OneCardActivity extends OneCardFun implements View.OnClickListener 
 	 * @param day
 	 * @return
 	 */
-	private String formatDate(int year, int month, int day) {
+	String formatDate(int year, int month, int day) {
 		// Only the day matters here. The pattern adds the weekday name after yyyy-MM-dd.
 		Date date = DateUtil.toDate(year, month, day, 23, 59, 59);
 
@@ -182,7 +182,7 @@ public class OneCardActivity extends OneCardFun implements View.OnClickListener 
 		// a header has to be added before setAdapter.
 		View headerView = LayoutInflater.from(this).inflate(R.layout.onecard_list_header, null);
 		infoList.addHeaderView(headerView);
-		cardAdapter = new OcDetailAdapter(OneCardActivity.this);
+		cardAdapter = new OcDetailAdapter(OneCardActivity.this, new java.util.ArrayList());
 		infoList.setAdapter(cardAdapter);
 
 		myCardView = (TextView) headerView.findViewById(R.id.tv_my_portal_my_one_card);
@@ -236,8 +236,9 @@ public class OneCardActivity extends OneCardFun implements View.OnClickListener 
 			// 截止日期设置
 			isBeginDate = false;
 			showDatePicker(endYear, endMonth, endDay);
-		} else if (v.getId() == R.id.detail_loading) {
+		} else if (v.getId() == R.id.onecard_info_loading) {
 			if (loadingView.canReload()) {
+				loadCardData();
 			}
 		} else if (v.getId() == R.id.tv_my_portal_my_one_card) {
 			onMyCardClick();

@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belsario.core.data.UserConfig;
-import com.belsario.core.utils.AppConfig;
-import com.belsario.core.utils.CommonUtil;
+import com.belsario.core.model.UserConfig;
+import com.belsario.core.util.AppConfig;
+import com.belsario.core.util.CommonUtil;
 import com.belsario.onecard.R;
 import com.belsario.onecard.entity.BalanceInfo;
 import com.belsario.onecard.service.BalanceCallback;
@@ -69,7 +69,7 @@ public class OneCardBalanceFragment extends Fragment implements
 
 		// The card id is stored under "onecard"/"ocid". OneCardDetailFragment.loadPage reads it
 		// back, so detail queries depend on an earlier balance load.
-		CommonUtil.saveValue(context, "onecard", "ocid", info.getCardId());
+		CommonUtil.saveString(context, "onecard", "ocid", info.getCardId());
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class OneCardBalanceFragment extends Fragment implements
 		// This fragment is passed as the BalanceCallback for the result.
 		new BalanceTask(context, UserConfig.getInstance(context).getUserId(), this, AppConfig
 				.getServerUrl(context)
-				+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getToken(context
+				+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getAppToken(context
 				.getApplicationContext()));
 		// The count-up animation lasts 2000 ms.
 		balanceNumberView.setDuration(2000);

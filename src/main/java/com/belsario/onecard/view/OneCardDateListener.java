@@ -2,13 +2,13 @@ package com.belsario.onecard.view;
 
 import android.widget.DatePicker;
 
-import com.belsario.core.view.OnDateSelectedListener;
+import com.belsario.core.view.DateSetListener;
 
 /**
  * 日期选择监听器，更新开始或结束日期
  * 
  */
-class OneCardDateListener implements OnDateSelectedListener {
+class OneCardDateListener implements DateSetListener {
 
 	/**
 	 * The activity's date fields and views are written directly; this listener keeps no state of

@@ -18,12 +18,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belsario.core.utils.AppConfig;
-import com.belsario.core.utils.CommonUtil;
+import com.belsario.core.util.AppConfig;
+import com.belsario.core.util.CommonUtil;
 import com.belsario.onecard.R;
 import com.belsario.onecard.service.DetailCallback;
 import com.belsario.onecard.service.task.DetailTask;
-import com.belsario.onecard.view.adapter.OcRecordAdapter;
+import com.belsario.onecard.view.adapter.OcDetailAdapter;
 import com.belsario.onecard.view.custom.SpaceItemDecoration;
 import com.belsario.onecard.view.custom.TitleListener;
 
@@ -80,7 +80,7 @@ public class OneCardDetailFragment extends Fragment implements View.OnClickListe
 
     private RecyclerView recyclerView;
 
-    private OcRecordAdapter recordAdapter;
+    private OcDetailAdapter recordAdapter;
 
     LinearLayoutManager layoutManager;
 
@@ -183,7 +183,7 @@ public class OneCardDetailFragment extends Fragment implements View.OnClickListe
     void loadPage(int pageIndex) {
         new DetailTask(context, this, type + "",
                 CommonUtil.getValue(context.getApplicationContext(), "onecard", "ocid"), dateFormat.format(beginDate), dateFormat.format(endDate), String.valueOf(pageIndex), String.valueOf(20), AppConfig.getServerUrl(context) +
-                "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getToken(context.getApplicationContext()));
+                "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getAppToken(context.getApplicationContext()));
     }
 
     /**
@@ -286,8 +286,10 @@ public class OneCardDetailFragment extends Fragment implements View.OnClickListe
                 // isIdle stays false until onDetailLoaded, which blocks overlapping queries.
                 if (isValidRange(beginDate, endDate)) {
                     // Cleared so the new first page replaces the earlier results rather than
-                    // adding to them.
+                    // adding to them; scrolling then goes on from page 2 again.
                     records.clear();
+                    recordAdapter.notifyDataSetChanged();
+                    page = 2;
                     isIdle = false;
                     progressDialog.show();
                     // Page 1 is loaded 500 ms later through RefreshTask.
@@ -343,7 +345,7 @@ public class OneCardDetailFragment extends Fragment implements View.OnClickListe
         // DetailScrollListener later replaces this with the manager the RecyclerView reports.
         layoutManager = new LinearLayoutManager(context);
 
-        recordAdapter = new OcRecordAdapter(context, records);
+        recordAdapter = new OcDetailAdapter(context, records);
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("正在查询...");

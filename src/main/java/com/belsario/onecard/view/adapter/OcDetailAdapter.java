@@ -1,10 +1,12 @@
 package com.belsario.onecard.view.adapter;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 
 import com.belsario.onecard.R;
 import com.belsario.onecard.bean.OcDetail;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Every element of items must be an OcDetail, or binding throws ClassCastException.
  */
-public class OcDetailAdapter extends RecyclerView.Adapter<OcDetailViewHolder> {
+public class OcDetailAdapter extends RecyclerView.Adapter<OcDetailViewHolder> implements ListAdapter {
 	private Context context;
 	private ArrayList items;
 
@@ -44,5 +46,54 @@ public class OcDetailAdapter extends RecyclerView.Adapter<OcDetailViewHolder> {
 	@Override
 	public int getItemCount() {
 		return this.items.size();
+	}
+
+	/* The same rows for a ListView (the older one-card screen), which gets a new adapter per result. */
+
+	@Override
+	public int getCount() {
+		return getItemCount();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		OcDetailViewHolder holder = convertView != null ? (OcDetailViewHolder) convertView.getTag()
+				: onCreateViewHolder(parent, 0);
+		holder.itemView.setTag(holder);
+		onBindViewHolder(holder, position);
+		return holder.itemView;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		return 1;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return items.isEmpty();
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return true;
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
 	}
 }

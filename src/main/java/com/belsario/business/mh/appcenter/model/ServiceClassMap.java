@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import com.belsario.business.calender.view.CalenderOoActivity;
 import com.belsario.business.mh.microblog.view.BolgListActivity;
+import com.belsario.onecard.view.N_OneCardAcvivity;
+import com.belsario.onecard.view.OneCardActivity;
 
 /**
  * 本地服务 id（服务器给的）到页面的对应
@@ -15,6 +17,8 @@ public class ServiceClassMap {
 	static {
 		CLASSES.put(1, CalenderOoActivity.class);
 		CLASSES.put(4, BolgListActivity.class);
+		CLASSES.put(5, N_OneCardAcvivity.class);
+		CLASSES.put(6, OneCardActivity.class);
 	}
 
 	public static Class getServiceClass(int id) {

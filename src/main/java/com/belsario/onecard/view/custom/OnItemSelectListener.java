@@ -1,0 +1,5 @@
+package com.belsario.onecard.view.custom;
+
+public interface OnItemSelectListener {
+	void showFunction(int position);
+}
