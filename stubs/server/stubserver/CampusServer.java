@@ -76,6 +76,11 @@ public class CampusServer {
 		register("MobileLoginXMLService", "getUserTimeLine", this::getUserTimeLine);
 		register("MobileLoginXMLService", "getCardBalance", this::getCardBalance);
 		register("MobileLoginXMLService", "getCardRecords", this::getCardRecords);
+		for (String kind : new String[] { "reader", "circs", "debts", "pregArrivals" }) {
+			String method = kind.equals("reader") ? "getreader" : "get" + Character.toUpperCase(kind.charAt(0)) + kind.substring(1);
+			register("MobileHWWebService", method, p -> libraryRows(p, kind));
+		}
+		register("BookXMLService", "jyxxb", this::jyxxb);
 		http.createContext("/files/", this::file);
 	}
 
@@ -421,5 +426,29 @@ public class CampusServer {
 		o.addProperty("pagecount", String.valueOf((found.size() + size - 1) / size));
 		o.add("detailList", list);
 		return o.toString();
+	}
+
+	/** {kind: [...]} for the reader the encrypted userName names, when the token is that reader's. */
+	private String libraryRows(Map<String, String> p, String kind) throws Exception {
+		String account = accountOf(p, "userName");
+		JsonObject reader = account == null ? null : data.getAsJsonObject("library").getAsJsonObject(account);
+		JsonObject o = new JsonObject();
+		o.add(kind, reader == null ? new com.google.gson.JsonArray() : reader.get(kind));
+		return withAddress(o);
+	}
+
+	/** The user's book cards as XML. */
+	private String jyxxb(Map<String, String> p) {
+		JsonObject reader = data.getAsJsonObject("library").getAsJsonObject(p.get("username"));
+		StringBuilder xml = new StringBuilder("<books>");
+		for (com.google.gson.JsonElement e : reader == null ? new com.google.gson.JsonArray() : reader.getAsJsonArray("books")) {
+			xml.append("<book>");
+			for (Map.Entry<String, com.google.gson.JsonElement> f : e.getAsJsonObject().entrySet()) {
+				xml.append('<').append(f.getKey()).append('>').append(escape(f.getValue().getAsString()))
+						.append("</").append(f.getKey()).append('>');
+			}
+			xml.append("</book>");
+		}
+		return xml.append("</books>").toString();
 	}
 }

@@ -3,19 +3,27 @@ package com.belsario;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belsario.business.mh.LogicActivity;
+import com.belsario.business.mh.homepage_m.view.HomePage_M_Aty;
 import com.belsario.business.mh.login.protocol.LoginListener;
 import com.belsario.business.mh.login.protocol.task.LoginTask;
 import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -63,6 +71,30 @@ public abstract class ServerTest {
 		waitFor(() -> token[0] != null);
 		CommonUtil.saveAppToken(context, token[0]);
 		UserConfig.getInstance(context).setLoggedIn(true);
+	}
+
+	/**
+	 * Opens a service tile's screen from the home page, as a user does. The home page shows the
+	 * first seven services, so the wanted one is moved to the front of the stand-in's list first.
+	 */
+	protected Intent openTile(int id) throws Exception {
+		JsonArray apps = server.data.getAsJsonArray("services").get(0).getAsJsonObject().getAsJsonArray("apps");
+		for (int i = 0; i < apps.size(); i++) {
+			if (apps.get(i).getAsJsonObject().get("id").getAsInt() == id) {
+				JsonElement app = apps.remove(i);
+				JsonArray reordered = new JsonArray();
+				reordered.add(app);
+				reordered.addAll(apps);
+				server.data.getAsJsonArray("services").get(0).getAsJsonObject().add("apps", reordered);
+			}
+		}
+		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
+		HomePage_M_Aty home = Robolectric.buildActivity(HomePage_M_Aty.class, shadowOf(logic).getNextStartedActivity())
+				.setup().get();
+		final GridView grid = (GridView) home.findViewById(R.id.fmgm_cs_nsgv);
+		waitFor(() -> grid.getAdapter() != null);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, id);
+		return shadowOf(home).getNextStartedActivity();
 	}
 
 	/** Idles the main looper until the condition holds (10 s at most). */

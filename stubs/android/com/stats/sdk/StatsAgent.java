@@ -16,4 +16,20 @@ public class StatsAgent {
 	public static void onKillProcess(Context context) {
 		Log.d("StatsAgent", "killProcess");
 	}
+
+	public static void onPageStart(String page) {
+		Log.d("StatsAgent", "pageStart " + page);
+	}
+
+	public static void onPageEnd(String page) {
+		Log.d("StatsAgent", "pageEnd " + page);
+	}
+
+	public static void onResume(Context context) {
+		Log.d("StatsAgent", "resume");
+	}
+
+	public static void onPause(Context context) {
+		Log.d("StatsAgent", "pause");
+	}
 }

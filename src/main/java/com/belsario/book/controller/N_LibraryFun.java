@@ -12,7 +12,7 @@ import com.belsario.book.task.PregArrivalsCallback;
 import com.belsario.book.task.PregArrivalsRequest;
 import com.belsario.book.task.ReaderCallback;
 import com.belsario.book.task.ReaderRequest;
-import com.belsario.core.data.UserConfig;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
 import com.belsario.core.util.EventLogger;

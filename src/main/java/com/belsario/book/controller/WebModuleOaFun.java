@@ -6,10 +6,10 @@ import com.belsario.AppBaseActivity;
 
 public abstract class WebModuleOaFun extends AppBaseActivity {
 	/**
-	 * A null webview is skipped without throwing.
+	 * A null webview or url is skipped without throwing.
 	 */
 	protected void loadPage(WebView webview, String url) {
-		if (webview != null) {
+		if (webview != null && url != null) {
 			webview.loadUrl(url);
 		}
 	}

@@ -3,13 +3,13 @@ package com.belsario.book.task;
 import android.content.Context;
 
 import com.belsario.book.xml.BookListParser;
-import com.belsario.core.data.AppContext;
-import com.belsario.core.data.NameValuePair;
-import com.belsario.core.data.UserConfig;
+import com.belsario.core.common.AppContext;
+import com.belsario.core.model.NameValuePair;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.ErrorHandler;
 import com.belsario.core.util.EventLogger;
-import com.belsario.core.webservice.BaseWebServiceRequest;
+import com.belsario.core.net.BaseWebServiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BookListRequest extends BaseWebServiceRequest {
 		params.add(new NameValuePair("username", UserConfig.getInstance().getUserName()));
 		params.add(new NameValuePair("strKey", AppContext.getInstance().getStrKey()));
 		String str = AppConfig.getServerUrl(this.context) + "/zftal-mobile/webservice/sjzx/BookXMLService";
-		callService("http://imp.service.book.sjzx.com", "jyxxb", str, params);
+		send("http://imp.service.book.sjzx.com", "jyxxb", str, params, this.context);
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.belsario.book.task;
 import android.content.Context;
 
 import com.belsario.book.json.CircsParser;
-import com.belsario.core.data.NameValuePair;
-import com.belsario.core.util.CryptoUtil;
+import com.belsario.core.model.NameValuePair;
+import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
-import com.belsario.core.webservice.BaseWebServiceRequest;
+import com.belsario.core.net.BaseWebServiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ public class CircsRequest extends BaseWebServiceRequest {
 		// The encrypted user name is sent twice, as userName and as certId. If encryption fails,
 		// the request still goes out with whatever pairs were added.
 		try {
-			children.add(new NameValuePair("userName", CryptoUtil.encrypt(userName, apptoken)));
-			children.add(new NameValuePair("certId", CryptoUtil.encrypt(userName, apptoken)));
+			children.add(new NameValuePair("userName", CryptUtil.encrypt(userName, apptoken)));
+			children.add(new NameValuePair("certId", CryptUtil.encrypt(userName, apptoken)));
 			children.add(new NameValuePair("apptoken", apptoken));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		super.callService("http://service.LibService.newmobile.com/", "getCircs", wsdl,
+		super.send("http://service.LibService.newmobile.com/", "getCircs", wsdl,
 				children, context);
 	}
 

@@ -3,10 +3,10 @@ package com.belsario.book.task;
 import android.content.Context;
 
 import com.belsario.book.json.DebtsParser;
-import com.belsario.core.data.NameValuePair;
-import com.belsario.core.util.CryptoUtil;
+import com.belsario.core.model.NameValuePair;
+import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
-import com.belsario.core.webservice.BaseWebServiceRequest;
+import com.belsario.core.net.BaseWebServiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +30,14 @@ public class DebtsRequest extends BaseWebServiceRequest {
 		// userName and certId both carry the user name encrypted with apptoken. If encryption
 		// throws, the call still goes out with only the pairs added so far.
 		try {
-			children.add(new NameValuePair("userName", CryptoUtil.encrypt(userName, apptoken)));
-			children.add(new NameValuePair("certId", CryptoUtil.encrypt(userName, apptoken)));
+			children.add(new NameValuePair("userName", CryptUtil.encrypt(userName, apptoken)));
+			children.add(new NameValuePair("certId", CryptUtil.encrypt(userName, apptoken)));
 			children.add(new NameValuePair("apptoken", apptoken));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		super.callService("http://service.LibService.newmobile.com/", "getDebts", wsdl, children, context);
+		super.send("http://service.LibService.newmobile.com/", "getDebts", wsdl, children, context);
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.belsario.book.task;
 import android.content.Context;
 
 import com.belsario.book.json.ReaderParser;
-import com.belsario.core.data.NameValuePair;
-import com.belsario.core.util.CryptoUtil;
+import com.belsario.core.model.NameValuePair;
+import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
-import com.belsario.core.webservice.BaseWebServiceRequest;
+import com.belsario.core.net.BaseWebServiceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ public class ReaderRequest extends BaseWebServiceRequest {
 		// Unlike the other library requests, no certId is sent. If encryption throws, the call
 		// still goes out with any pairs already added.
 		try {
-			children.add(new NameValuePair("userName", CryptoUtil
+			children.add(new NameValuePair("userName", CryptUtil
 					.encrypt(userName, apptoken)));
 			children.add(new NameValuePair("apptoken", apptoken));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		super.callService("http://service.LibService.newmobile.com/",
+		super.send("http://service.LibService.newmobile.com/",
 				"getreader", wsdl, children, context);
 	}
 

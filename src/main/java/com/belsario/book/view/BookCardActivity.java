@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stats.agent.StatsAgent;
+import com.stats.sdk.StatsAgent;
 import com.belsario.book.R;
 import com.belsario.book.adapter.BookCardAdapter;
 import com.belsario.book.controller.BookCardFun;

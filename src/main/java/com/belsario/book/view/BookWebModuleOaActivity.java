@@ -148,7 +148,7 @@ public class BookWebModuleOaActivity extends WebModuleOaFun implements
 
 	public Map parseQuery(String str) {
 		Map request = null;
-		int i = str.indexOf("?");
+		int i = str == null ? -1 : str.indexOf("?");
 		if (str != null && !str.equals("") && i != -1) {
 			String query = str.substring(i + 1);// 从?开始获取请求参数字符串
 			String[] paired = query.split("&");

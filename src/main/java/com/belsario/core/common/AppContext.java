@@ -17,6 +17,8 @@ public class AppContext {
 	/** 退出应用时要启动的服务 */
 	public Intent serviceIntent;
 	private boolean exit;
+	/** 图书服务的访问 key */
+	private String strKey = "";
 
 	public static AppContext getInstance() {
 		return instance;
@@ -25,6 +27,10 @@ public class AppContext {
 	/** 应用正在退出 */
 	public void setExit(boolean exit) {
 		this.exit = exit;
+	}
+
+	public String getStrKey() {
+		return strKey;
 	}
 
 	public static class ActivityStack {

@@ -50,7 +50,11 @@ public abstract class BaseWebServiceRequest {
 				try {
 					onResponse(r[0], r[1] != null);
 				} catch (Exception e) {
-					e.printStackTrace();
+					// 结果无法处理（如不是 JSON）：按出错再交一次
+					if (r[1] == null) {
+						r[1] = "error";
+						onPostExecute(r);
+					}
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

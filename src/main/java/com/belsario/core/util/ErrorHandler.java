@@ -11,4 +11,9 @@ public class ErrorHandler {
 		}
 		return isError ? "服务器错误：" + result : result;
 	}
+
+	/** 处理结果时的异常：记下来 */
+	public static void handleException(Exception e, Object source) {
+		EventLogger.log(source.getClass().getSimpleName(), String.valueOf(e));
+	}
 }

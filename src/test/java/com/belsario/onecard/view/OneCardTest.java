@@ -9,13 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.ServerTest;
-import com.belsario.business.mh.LogicActivity;
-import com.belsario.business.mh.homepage_m.view.HomePage_M_Aty;
 import com.belsario.core.util.CommonUtil;
 import com.belsario.onecard.R;
 import com.google.gson.JsonArray;
@@ -61,21 +58,6 @@ public class OneCardTest extends ServerTest {
 		r.addProperty("balance", "128.50");
 		r.addProperty("time", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()) + " 12:00");
 		server.data.getAsJsonArray("cardRecords").add(r);
-	}
-
-	/** Opens the tile's screen from the home page, as a user does. */
-	private Intent openTile(int id) throws Exception {
-		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
-		HomePage_M_Aty home = Robolectric.buildActivity(HomePage_M_Aty.class, shadowOf(logic).getNextStartedActivity())
-				.setup().get();
-		final GridView grid = (GridView) home.findViewById(com.belsario.R.id.fmgm_cs_nsgv);
-		waitFor(() -> grid.getAdapter() != null);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (grid.getAdapter().getItemId(i) == id) {
-				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, id);
-			}
-		}
-		return shadowOf(home).getNextStartedActivity();
 	}
 
 	private N_OneCardAcvivity openHome() throws Exception {

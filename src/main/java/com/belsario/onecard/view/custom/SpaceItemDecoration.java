@@ -16,6 +16,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 	private final int rightMargin;
 	private int dividerSize = 1;
 	private int colorRes;
+	/** 已取得的颜色值，没有 colorRes 时用它 */
+	protected int color;
 	private final Paint paint = new Paint();
 
 	public SpaceItemDecoration(int orientation, int leftMargin, int rightMargin) {
@@ -38,7 +40,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		paint.setColor(ContextCompat.getColor(parent.getContext(), colorRes));
+		paint.setColor(colorRes != 0 ? ContextCompat.getColor(parent.getContext(), colorRes) : color);
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View child = parent.getChildAt(i);
 			c.drawRect(parent.getPaddingLeft() + leftMargin, child.getBottom(),

@@ -2,6 +2,12 @@ package com.belsario.business.mh.appcenter.model;
 
 import android.util.SparseArray;
 
+import com.belsario.book.view.BookCardActivity;
+import com.belsario.book.view.N_BooksListActivity;
+import com.belsario.book.view.N_BooksQueryActivity;
+import com.belsario.book.view.N_DebtsActivity;
+import com.belsario.book.view.N_PregArrivalsActivity;
+import com.belsario.book.view.N_VisitorActivity;
 import com.belsario.business.calender.view.CalenderOoActivity;
 import com.belsario.business.mh.microblog.view.BolgListActivity;
 import com.belsario.onecard.view.N_OneCardAcvivity;
@@ -19,6 +25,12 @@ public class ServiceClassMap {
 		CLASSES.put(4, BolgListActivity.class);
 		CLASSES.put(5, N_OneCardAcvivity.class);
 		CLASSES.put(6, OneCardActivity.class);
+		CLASSES.put(7, N_BooksListActivity.class);
+		CLASSES.put(8, N_DebtsActivity.class);
+		CLASSES.put(9, N_PregArrivalsActivity.class);
+		CLASSES.put(10, N_VisitorActivity.class);
+		CLASSES.put(11, BookCardActivity.class);
+		CLASSES.put(12, N_BooksQueryActivity.class);
 	}
 
 	public static Class getServiceClass(int id) {

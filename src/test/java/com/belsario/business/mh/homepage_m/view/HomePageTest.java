@@ -185,8 +185,9 @@ public class HomePageTest extends ServerTest {
 		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
 				.putBoolean("login_free", true).commit();
 		openSignedIn(false);
-		assertEquals(server.data.getAsJsonArray("services").get(0).getAsJsonObject().getAsJsonArray("apps").size(),
-				grid().getAdapter().getCount());
+		// at most seven services, and no "add" tile
+		assertEquals(7, grid().getAdapter().getCount());
+		assertTrue(grid().getAdapter().getItemId(6) != -1);
 		assertNull(next());
 	}
 

@@ -11,14 +11,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsario.R;
 import com.belsario.ServerTest;
-import com.belsario.business.mh.LogicActivity;
-import com.belsario.business.mh.homepage_m.view.HomePage_M_Aty;
 import com.belsario.core.model.UserConfig;
 
 import org.junit.Test;
@@ -34,17 +31,7 @@ public class MicroblogTest extends ServerTest {
 	/** Opens the account list from its home tile, as a user does. */
 	private BolgListActivity openList() throws Exception {
 		UserConfig.getInstance(RuntimeEnvironment.getApplication()).setLoggedIn(true);
-		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
-		final HomePage_M_Aty home = Robolectric.buildActivity(HomePage_M_Aty.class,
-				shadowOf(logic).getNextStartedActivity()).setup().get();
-		final GridView grid = (GridView) home.findViewById(R.id.fmgm_cs_nsgv);
-		waitFor(() -> grid.getAdapter() != null);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (grid.getAdapter().getItemId(i) == 4) {
-				grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, 4);
-			}
-		}
-		Intent intent = shadowOf(home).getNextStartedActivity();
+		Intent intent = openTile(4);
 		assertEquals(BolgListActivity.class.getName(), intent.getComponent().getClassName());
 		final BolgListActivity list = Robolectric.buildActivity(BolgListActivity.class, intent).setup().get();
 		waitFor(() -> list.bolgList.size() > 0);

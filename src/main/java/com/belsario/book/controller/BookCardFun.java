@@ -1,0 +1,43 @@
+package com.belsario.book.controller;
+
+import com.belsario.AppBaseActivity;
+import com.belsario.book.task.BookListCallback;
+import com.belsario.book.task.BookListRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 借书卡：取书单，结果交给页面的几个显示方法
+ */
+public abstract class BookCardFun extends AppBaseActivity implements BookListCallback {
+
+	public abstract void showLoadError();
+
+	public abstract void showLoadingMessage(String message, boolean showProgress);
+
+	public abstract void showBooks(List list);
+
+	public abstract void showNoData();
+
+	public abstract void hideLoading();
+
+	protected void fetchBookCards() {
+		BookListRequest.getInstance(this, this);
+	}
+
+	@Override
+	public void onBookListLoaded(ArrayList list) {
+		if (list.isEmpty()) {
+			showNoData();
+		} else {
+			hideLoading();
+			showBooks(list);
+		}
+	}
+
+	@Override
+	public void onBookListError(String msg) {
+		showLoadError();
+	}
+}

@@ -1,0 +1,9 @@
+package com.belsario.book.task;
+
+import java.util.ArrayList;
+
+public interface BookListCallback {
+	void onBookListLoaded(ArrayList list);
+
+	void onBookListError(String msg);
+}
