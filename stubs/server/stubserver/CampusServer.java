@@ -50,6 +50,13 @@ public class CampusServer {
 	public final JsonObject data;
 	/** app token -> account */
 	public final Map<String, String> tokens = new HashMap<>();
+	/** The CAS stand-in served under /cas/. */
+	public final CasStandIn cas;
+	/** phone number or e-mail -> the last code sent there ("the outbox") */
+	public final Map<String, String> sentCodes = new HashMap<>();
+	private final Map<String, Long> sentAt = new HashMap<>();
+	/** suggestions received, "account: text" */
+	public final java.util.List<String> suggestions = new java.util.ArrayList<>();
 	/** app id -> clicks recorded */
 	public final Map<String, Integer> clicks = new HashMap<>();
 	/** account -> push registration id */
@@ -59,6 +66,7 @@ public class CampusServer {
 
 	public CampusServer(int port, String dataFile) throws Exception {
 		filesDir = Paths.get(dataFile).resolveSibling("files").toString();
+		cas = new CasStandIn(this);
 		data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8),
 				JsonObject.class);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -82,6 +90,13 @@ public class CampusServer {
 		}
 		register("BookXMLService", "jyxxb", this::jyxxb);
 		http.createContext("/files/", this::file);
+		for (String m : new String[] { "checkBindPhoneAndEmail", "getPhoneBindingsYzm", "bindPhone",
+				"getPhoneCancelBindingsYzm", "cancelBindPhone", "getEmailBindingsYzm", "bindEmail", "cancelBindEmail",
+				"checkPhone", "resetPassword" }) {
+			register("MobileManageXMLService", m, p -> account(m, p));
+		}
+		register("MobileLoginXMLService", "submitSuggestion", this::submitSuggestion);
+		register("MobileLoginXMLService", "getPortalInfo", this::getPortalInfo);
 	}
 
 	public CampusServer(int port) throws Exception {
@@ -97,8 +112,9 @@ public class CampusServer {
 		return this;
 	}
 
-	public void stop() {
+	public void stop() throws java.io.IOException {
 		http.stop(0);
+		cas.stop();
 	}
 
 	/** The address the app's server_url setting takes. */
@@ -109,7 +125,7 @@ public class CampusServer {
 	public static void main(String[] args) throws Exception {
 		CampusServer server = new CampusServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
 				args.length > 1 ? args[1] : "stubs/campus-data.json").start();
-		System.out.println("campus server stand-in at " + server.url());
+		System.out.println("campus server stand-in at " + server.url() + ", CAS stand-in at " + server.cas.url());
 	}
 
 	private void handle(HttpExchange ex) throws java.io.IOException {
@@ -220,7 +236,7 @@ public class CampusServer {
 		o.addProperty("app_token", token);
 		o.addProperty("tgc", "TGT-" + UUID.randomUUID());
 		o.add("data", userData);
-		return o.toString();
+		return withAddress(o);
 	}
 
 	private String checkAppToken(Map<String, String> p) throws Exception {
@@ -450,5 +466,124 @@ public class CampusServer {
 			xml.append("</book>");
 		}
 		return xml.append("</books>").toString();
+	}
+
+	private String sendCode(String target) {
+		String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+		sentCodes.put(target, code);
+		sentAt.put(target, System.currentTimeMillis());
+		return code;
+	}
+
+	private boolean codeMatches(String target, String code) {
+		return code != null && code.equals(sentCodes.get(target)) && sentCodes.remove(target) != null;
+	}
+
+	/** The phone and e-mail bindings and the password recovery, answered as "code|message|detail". */
+	private String account(String method, Map<String, String> p) throws Exception {
+		String token = p.get("apptoken");
+		java.util.function.Function<String, String> dec = name -> {
+			try {
+				return p.containsKey(name) ? decrypt(p.get(name), token) : null;
+			} catch (Exception e) {
+				throw new IllegalArgumentException(e);
+			}
+		};
+		String phone = dec.apply("sjhm");
+		if (method.equals("checkPhone") || method.equals("resetPassword")) {
+			JsonObject owner = null;
+			for (com.google.gson.JsonElement u : data.getAsJsonArray("users")) {
+				if (phone != null && phone.equals(u.getAsJsonObject().get("phone").getAsString())) {
+					owner = u.getAsJsonObject();
+				}
+			}
+			if (owner == null) {
+				return "\u60a8\u8f93\u5165\u7684\u624b\u673a\u53f7\u7801\u672a\u88ab\u7ed1\u5b9a";
+			}
+			if (method.equals("checkPhone")) {
+				sendCode(phone);
+				return "验证码已发送";
+			}
+			if (!codeMatches(phone, dec.apply("yzm"))) {
+				return "401 验证码错误";
+			}
+			owner.addProperty("password", dec.apply("password"));
+			return "200 密码已重置";
+		}
+		if (method.equals("checkBindPhoneAndEmail")) {
+			JsonObject u = user(dec.apply("username"));
+			if (u == null) {
+				return "404|没有该帐号|";
+			}
+			String mail = u.get("email").getAsString();
+			String tel = u.get("phone").getAsString();
+			String code = mail.isEmpty() ? (tel.isEmpty() ? "504" : "502") : (tel.isEmpty() ? "503" : "501");
+			return code + "|" + u.get("realName").getAsString() + "|" + mail + "," + tel;
+		}
+		String account = tokens.get(token);
+		if (account == null || (p.containsKey("username") && !account.equals(dec.apply("username")))) {
+			throw new IllegalArgumentException("登录已失效");
+		}
+		JsonObject u = user(account);
+		switch (method) {
+		case "getPhoneBindingsYzm":
+			sendCode(phone);
+			return "200 验证码已发送";
+		case "bindPhone":
+			if (!codeMatches(phone, dec.apply("yzm"))) {
+				return "401 验证码错误";
+			}
+			u.addProperty("phone", phone);
+			return "201 绑定成功";
+		case "getPhoneCancelBindingsYzm":
+			if (!phone.equals(u.get("phone").getAsString())) {
+				return "400 该手机未绑定";
+			}
+			if (System.currentTimeMillis() - sentAt.getOrDefault(phone, 0L) < 60000) {
+				return "请在60秒后再获取验证码";
+			}
+			sendCode(phone);
+			return "验证码发送成功";
+		case "cancelBindPhone":
+			if (!phone.equals(u.get("phone").getAsString()) || !codeMatches(phone, dec.apply("yzm"))) {
+				return "401 验证码错误";
+			}
+			u.addProperty("phone", "");
+			return "201 解绑成功";
+		case "getEmailBindingsYzm":
+			u.addProperty("pendingEmail", dec.apply("email"));
+			sendCode(dec.apply("email"));
+			return "203 验证码已发到邮箱";
+		case "bindEmail":
+			String pending = u.has("pendingEmail") ? u.get("pendingEmail").getAsString() : "";
+			if (!codeMatches(pending, dec.apply("activecode"))) {
+				return "401 验证码错误";
+			}
+			u.addProperty("email", pending);
+			return "201 绑定成功";
+		default: // cancelBindEmail
+			if (!dec.apply("email").equals(u.get("email").getAsString())) {
+				return "400 该邮箱未绑定";
+			}
+			u.addProperty("email", "");
+			return "201 解绑成功";
+		}
+	}
+
+	private String submitSuggestion(Map<String, String> p) throws Exception {
+		String account = accountOf(p, "userName");
+		if (account == null) {
+			throw new IllegalArgumentException("登录已失效");
+		}
+		suggestions.add(account + ": " + decrypt(p.get("suggestion"), p.get("apptoken")));
+		return "提交成功";
+	}
+
+	private String getPortalInfo(Map<String, String> p) throws Exception {
+		JsonObject u = user(decrypt(p.get("userName"), p.get("apptoken")));
+		JsonObject o = new JsonObject();
+		o.addProperty("name", u == null ? "" : u.get("realName").getAsString());
+		o.addProperty("photoUrl", u == null ? "" : u.get("photoUrl").getAsString().replace("{server}", url()));
+		return o.toString();
 	}
 }

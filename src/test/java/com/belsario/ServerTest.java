@@ -44,7 +44,7 @@ public abstract class ServerTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
 	}
 

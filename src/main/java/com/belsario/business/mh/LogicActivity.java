@@ -5,11 +5,14 @@ import android.os.Bundle;
 
 import com.belsario.AppBaseActivity;
 import com.belsario.business.mh.homepage_m.view.HomePage_M_Aty;
+import com.belsario.business.mh.login.view.N_MHLogoutsAty;
 import com.belsario.core.common.AppContext;
 import com.belsario.core.model.UserConfig;
+import com.belsario.core.util.AppConfig;
 
 /**
- * 启动页：登记为 "logic"，打开首页后关闭自己；登录状态变化后由登录页调用它重新打开首页
+ * 启动页：登记为 "logic"，打开首页（有以前登录过、现已退出的帐号时打开重新登录页）后关闭自己；
+ * 登录状态变化后由登录页调用它重新打开首页
  */
 public class LogicActivity extends AppBaseActivity {
 
@@ -18,7 +21,13 @@ public class LogicActivity extends AppBaseActivity {
 		super.onCreate(savedInstanceState);
 		AppContext.getInstance().activityStack.put("logic", this);
 		refreshUserState();
-		showHomePage();
+		UserConfig user = UserConfig.getInstance(this);
+		if (!user.isLoggedIn() && !AppConfig.isLoggedIn(this) && user.getAccount().length() > 0) {
+			// 以前登录过的帐号：进入重新登录页
+			startActivity(new Intent(this, N_MHLogoutsAty.class));
+		} else {
+			showHomePage();
+		}
 		finish();
 	}
 

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * 应用设置，存在偏好设置 "app_config" 里：
- * server_url 服务器地址（默认本机），login_mode（"1" 为 CAS 验证码登录），alias_prefix，login_free，app_title。
+ * server_url 服务器地址（默认本机），cas_url CAS 地址（默认 server_url 下的 /cas/），
+ * login_mode（"1" 为 CAS 验证码登录），alias_prefix，login_free，app_title，school_name。
  */
 public class AppConfig {
 
@@ -20,6 +21,14 @@ public class AppConfig {
 
 	public static String getServerUrl(Context context) {
 		return prefs(context).getString("server_url", DEFAULT_SERVER_URL);
+	}
+
+	public static String getCasUrl(Context context) {
+		return prefs(context).getString("cas_url", getServerUrl(context) + "/cas/");
+	}
+
+	public static String getSchoolName(Context context) {
+		return prefs(context).getString("school_name", "");
 	}
 
 	public static String getLoginMode(Context context) {

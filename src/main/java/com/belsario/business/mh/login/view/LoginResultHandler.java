@@ -33,7 +33,7 @@ class LoginResultHandler implements LoginCallback {
 					.trim(), activity.passwordInput.getText().toString(),
 					activity, AppConfig.getServerUrl(activity)
 							+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
-		} else if (resultCode == 1 || resultCode == 2) {
+		} else {
 			CasLoginManager.reset();
 			activity.progressDialog.dismiss();
 			CasLoginManager.getInstance().startSession(activity);

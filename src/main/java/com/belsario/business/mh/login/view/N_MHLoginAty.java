@@ -128,6 +128,8 @@ public class N_MHLoginAty extends AppBaseActivity implements OnClickListener,
 			captchaLayout.setVisibility(View.VISIBLE);
 			captchaImage = (ImageView)findViewById(R.id.iv_yzm);
 			captchaInput = (EditText)findViewById(R.id.etnlogin_yzm);
+			CasLoginManager.casUrl = AppConfig.getCasUrl(this);
+			CasLoginManager.reset();
 			CasLoginManager.getInstance().startSession(this);
 			captchaImage.setOnClickListener(this);
 
@@ -224,6 +226,7 @@ public class N_MHLoginAty extends AppBaseActivity implements OnClickListener,
 			UserConfig.getInstance(this).setPassword(passwordInput.getText().toString());
 			if(AppConfig.getLoginMode(this).equals("1")){
 				if(captchaInput.getText().toString().equals("")){
+					progressDialog.dismiss();
 					Toast.makeText(this, getResources().getString(R.string._str_no_yzm), Toast.LENGTH_SHORT).show();
 				}else{
 					if(captchaRequired){
@@ -356,6 +359,7 @@ public class N_MHLoginAty extends AppBaseActivity implements OnClickListener,
 			passwordInput.requestFocus();
 		} else if (R.id.iv_yzm == id){
 			if(captchaRequired){
+				CasLoginManager.reset();
 				CasLoginManager.getInstance().startSession(this);
 			}
 		} else if(R.id.actv_show == id) {

@@ -1,5 +1,6 @@
 package com.belsario.business.mh.login.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -11,7 +12,7 @@ import com.belsario.AppBaseActivity;
 import com.belsario.R;
 import com.belsario.business.mh.more.account.CheckBindPhoneAndEmailConnection;
 import com.belsario.business.mh.more.account.ProblemCallback;
-import com.belsario.core.common.UserConfig;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
 
@@ -40,7 +41,7 @@ public class N_MHLoginProblemAty extends AppBaseActivity implements
 
 		// 查询是否绑定手机和邮箱
 		new CheckBindPhoneAndEmailConnection(this, this,
-				AppConfig.getBaseUrl(this)+"/zftal-mobile/webservice/mh/MobileManageXMLService",CommonUtil.getAppToken(getApplicationContext()));
+				AppConfig.getServerUrl(this)+"/zftal-mobile/webservice/mh/MobileManageXMLService",CommonUtil.getAppToken(getApplicationContext()));
 	}
 
 	@Override
@@ -55,6 +56,8 @@ public class N_MHLoginProblemAty extends AppBaseActivity implements
 			if (phone == null || phone.equals("")) {
 				Toast.makeText(N_MHLoginProblemAty.this, "您没有绑定手机",
 						Toast.LENGTH_SHORT).show();
+			} else {
+				startActivity(new Intent(this, PassWordFindBackPage.class).putExtra("phone", phone));
 			}
 		}else if (R.id.nl_topbar_back == id) {
 			backView();
@@ -68,6 +71,21 @@ public class N_MHLoginProblemAty extends AppBaseActivity implements
 	public void setBindInfo(String name, String email, String phone) {
 		this.email = email;
 		this.phone = phone;
+	}
+
+	@Override
+	public void hideLoading() {
+	}
+
+	/** detail 是 "邮箱,手机" */
+	@Override
+	public void showProblem(String code, String message, String detail) {
+		String[] bound = (detail + ",").split(",", -1);
+		if ("404".equals(code)) {
+			onNoData();
+		} else {
+			setBindInfo(message, bound[0], bound[1]);
+		}
 	}
 
 	@Override

@@ -33,7 +33,7 @@ import com.belsario.business.mh.myportal.protocol.listener.MyPortalLoginListener
 import com.belsario.core.common.AppContext;
 import com.belsario.core.common.BitmapCache;
 import com.belsario.core.common.RequestQueueHolder;
-import com.belsario.core.common.UserConfig;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.connection.callback.BaseCallback;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
@@ -142,7 +142,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 			UserConfig.getInstance(this).setPassword(passwordInput.getText().toString());
 			new LoginTask(this, UserConfig.getInstance(this).getAccount(),
 					passwordInput.getText().toString(), N_MHLogoutsAty.this,
-					AppConfig.getServiceUrl(this)
+					AppConfig.getServerUrl(this)
 							+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService");
 			progressDialog.show();
 		}
@@ -159,7 +159,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 
 	private void requestLogin(){
 		new MyPortalLoginTask(N_MHLogoutsAty.this,UserConfig.getInstance(N_MHLogoutsAty.this).getAccount(),N_MHLogoutsAty.this,
-				AppConfig.getServiceUrl(this)+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService",CommonUtil.getAppToken(getApplicationContext()));
+				AppConfig.getServerUrl(this)+"/zftal-mobile/webservice/newmobile/MobileLoginXMLService",CommonUtil.getAppToken(getApplicationContext()));
 	}
 
 	/* ----------------- 登录回调 -------------------- */
@@ -203,7 +203,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 		session = this;
 		TokenErrorChecker checker = new TokenErrorChecker(this, this,
 				UserConfig.getInstance(this).getAccount(), UserConfig.getInstance(this).getRole(),
-				AppConfig.getServiceUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService",CommonUtil.getAppToken(getApplicationContext()));
+				AppConfig.getServerUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService",CommonUtil.getAppToken(getApplicationContext()));
 		Intent intent = new Intent(N_MHLogoutsAty.this, LogicActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("appType", "mh");

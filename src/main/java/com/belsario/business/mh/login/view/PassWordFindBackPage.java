@@ -156,7 +156,7 @@ public class PassWordFindBackPage extends AppBaseActivity implements
 						PassWordFindBackPage.this,
 						AppConfig.getServerUrl(this)
 								+ "/zftal-mobile/webservice/mh/MobileManageXMLService",
-						CommonUtil.getToken(getApplicationContext()));
+						CommonUtil.getAppToken(getApplicationContext()));
 			}
 		}
 	}

@@ -6,12 +6,13 @@ import java.util.Map;
 
 public class CasLoginManager {
 
-	// CAS服务器地址
-	private final String casBaseUrl = "http://cas.university.example/cas/";
+	// CAS服务器地址（设置 cas_url）
+	public static String casUrl = "";
+	final String casBaseUrl = casUrl;
 	// CAS登陆页面地址
-	private final String loginUrl = "http://cas.university.example/cas/login?";
+	final String loginUrl = casBaseUrl + "login?";
 	// CAS验证码图片地址
-	private final String captchaUrl = "http://cas.university.example/cas/Captcha.jpg";
+	private final String captchaUrl = casBaseUrl + "Captcha.jpg";
 	// cookie头
 	private final String setCookieHeader = "Set-Cookie";
 	// 管理cookie

@@ -42,7 +42,7 @@ class CasLoginTask extends AsyncTask<String, Void, Integer> {
 				+ "&lt=" + owner.loginTicket + "&autoLogin=false&captcha=" + encode(captcha));
 		URL url;
 		try {
-			url = new URL("http://cas.university.example/cas/login?");
+			url = new URL(owner.loginUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
@@ -65,8 +65,6 @@ class CasLoginTask extends AsyncTask<String, Void, Integer> {
 			InputStreamReader inputReader = new InputStreamReader(conn.getInputStream(), "UTF-8");
 			BufferedReader reader = new BufferedReader(inputReader);
 			String line;
-			out.flush();
-			out.close();
 			
 			while ((line = reader.readLine()) != null) {
 				if (line.indexOf("\u8f93\u5165\u7684\u9a8c\u8bc1\u7801\u4e0d\u6b63\u786e") > 0) {

@@ -21,7 +21,7 @@ class TicketFetchTask extends AsyncTask<Integer, Void, String> {
 	protected String doInBackground(Integer... args) {
 		URL url;
 		try {
-			url = new URL("http://cas.university.example/cas/");
+			url = new URL(owner.casBaseUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
 			conn.setDoInput(true);
