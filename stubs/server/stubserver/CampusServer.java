@@ -57,6 +57,8 @@ public class CampusServer {
 	private final Map<String, Long> sentAt = new HashMap<>();
 	/** suggestions received, "account: text" */
 	public final java.util.List<String> suggestions = new java.util.ArrayList<>();
+	/** questionnaire id -> account -> (topic id -> answer) */
+	public final Map<String, Map<String, Map<String, String>>> examAnswers = new HashMap<>();
 	/** app id -> clicks recorded */
 	public final Map<String, Integer> clicks = new HashMap<>();
 	/** account -> push registration id */
@@ -97,6 +99,10 @@ public class CampusServer {
 		}
 		register("MobileLoginXMLService", "submitSuggestion", this::submitSuggestion);
 		register("MobileLoginXMLService", "getPortalInfo", this::getPortalInfo);
+		register("MobileLoginXMLService", "getExamList", this::getExamList);
+		register("MobileLoginXMLService", "submitExamAnswer", this::submitExamAnswer);
+		register("MobileLoginXMLService", "submitExam", this::submitExam);
+		http.createContext("/qnresult", this::qnResult);
 	}
 
 	public CampusServer(int port) throws Exception {
@@ -585,5 +591,90 @@ public class CampusServer {
 		o.addProperty("name", u == null ? "" : u.get("realName").getAsString());
 		o.addProperty("photoUrl", u == null ? "" : u.get("photoUrl").getAsString().replace("{server}", url()));
 		return o.toString();
+	}
+
+	/** A page (size 8, page numbers from 1) of the questionnaires, with the user's join state. */
+	private String getExamList(Map<String, String> p) throws Exception {
+		String token = p.get("apptoken");
+		String account = decrypt(p.get("userName"), token);
+		int page = Integer.parseInt(decrypt(p.get("start"), token));
+		int size = Integer.parseInt(decrypt(p.get("size"), token));
+		com.google.gson.JsonArray all = data.getAsJsonArray("exams");
+		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+			JsonObject exam = all.get(i).getAsJsonObject().deepCopy();
+			String id = exam.get("id").getAsString();
+			exam.addProperty("joinState",
+					examAnswers.getOrDefault(id, new HashMap<>()).containsKey(account) ? "1" : "0");
+			exam.addProperty("resultUrl", url() + "/qnresult?id=" + id);
+			out.add(exam);
+		}
+		JsonObject o = new JsonObject();
+		o.add("exams", out);
+		return o.toString();
+	}
+
+	/** Stores the user's answers ([{topicId, answer}]) under the questionnaire those topics belong to. */
+	private String submitExamAnswer(Map<String, String> p) throws Exception {
+		String token = p.get("apptoken");
+		String account = decrypt(p.get("userName"), token);
+		com.google.gson.JsonArray answers = new Gson().fromJson(decrypt(p.get("answer"), token), com.google.gson.JsonArray.class);
+		Map<String, String> byTopic = new LinkedHashMap<>();
+		for (com.google.gson.JsonElement a : answers) {
+			byTopic.put(a.getAsJsonObject().get("topicId").getAsString(), a.getAsJsonObject().get("answer").getAsString());
+		}
+		for (com.google.gson.JsonElement e : data.getAsJsonArray("exams")) {
+			JsonObject exam = e.getAsJsonObject();
+			for (com.google.gson.JsonElement t : exam.getAsJsonArray("topics")) {
+				if (byTopic.containsKey(t.getAsJsonObject().get("topicId").getAsString())) {
+					examAnswers.computeIfAbsent(exam.get("id").getAsString(), k -> new HashMap<>()).put(account, byTopic);
+					return "success";
+				}
+			}
+		}
+		return "fail";
+	}
+
+	/** Publishes an app-made questionnaire (local types 8/16/12/24 become "0".."3"). */
+	private String submitExam(Map<String, String> p) throws Exception {
+		JsonObject q = new Gson().fromJson(decrypt(p.get("json"), p.get("apptoken")), JsonObject.class);
+		String id = "q" + (data.getAsJsonArray("exams").size() + 1);
+		JsonObject exam = new JsonObject();
+		exam.addProperty("id", id);
+		exam.addProperty("title", q.get("title").getAsString());
+		exam.addProperty("intro", q.get("intro").getAsString());
+		exam.addProperty("remark", q.get("remark").getAsString());
+		exam.addProperty("startTime", LocalDate.now() + " 00:00");
+		exam.addProperty("endTime", LocalDate.now().plusDays(30) + " 23:59");
+		com.google.gson.JsonArray topics = new com.google.gson.JsonArray();
+		for (com.google.gson.JsonElement e : q.getAsJsonArray("questions")) {
+			JsonObject r = e.getAsJsonObject();
+			int type = r.get("type").getAsInt();
+			JsonObject t = new JsonObject();
+			t.addProperty("topicId", id + "t" + r.get("id").getAsString());
+			t.addProperty("title", r.get("title").getAsString());
+			t.addProperty("options", r.has("options") ? r.get("options").getAsString() : "");
+			t.addProperty("maxCount", type == 16 ? r.get("maxSelect").getAsString() : "");
+			t.addProperty("type", String.valueOf(Arrays.asList(8, 16, 12, 24).indexOf(type)));
+			topics.add(t);
+		}
+		exam.add("topics", topics);
+		data.getAsJsonArray("exams").add(exam);
+		return "success";
+	}
+
+	/** The results page of a questionnaire: how many answered, and each topic's answers. */
+	private void qnResult(HttpExchange ex) throws java.io.IOException {
+		String id = ex.getRequestURI().getQuery().replace("id=", "");
+		Map<String, Map<String, String>> answers = examAnswers.getOrDefault(id, new HashMap<>());
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><p>")
+				.append(answers.size()).append(" 人参与</p><ul>");
+		for (Map<String, String> a : answers.values()) {
+			html.append("<li>").append(escape(a.toString())).append("</li>");
+		}
+		byte[] out = html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+		ex.sendResponseHeaders(200, out.length);
+		ex.getResponseBody().write(out);
+		ex.close();
 	}
 }

@@ -40,6 +40,11 @@ public class AppConfig {
 		return prefs(context).getBoolean("login_free", false);
 	}
 
+	/** 应用名称 */
+	public static String getAppName(Context context) {
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+	}
+
 	public static String getAppTitle(Context context) {
 		return prefs(context).getString("app_title", "");
 	}

@@ -3,8 +3,8 @@ package com.belsario.questionnaire.task;
 import android.content.Context;
 
 import com.belsario.core.model.NameValuePair;
-import com.belsario.core.request.BaseWebServiceRequest;
-import com.belsario.core.util.EncryptUtil;
+import com.belsario.core.net.BaseWebServiceRequest;
+import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
 import com.belsario.questionnaire.data.ExamParser;
 import com.belsario.questionnaire.callback.ExamListCallback;
@@ -31,17 +31,17 @@ public class ExamListTask extends BaseWebServiceRequest {
 		try {
 			// userName, start and size are each encrypted with apptoken as the key, and apptoken
 			// itself is sent unencrypted.
-			params.add(new NameValuePair("userName", EncryptUtil.encrypt(userName,
+			params.add(new NameValuePair("userName", CryptUtil.encrypt(userName,
 					apptoken)));
-			params.add(new NameValuePair("start", EncryptUtil.encrypt(start,
+			params.add(new NameValuePair("start", CryptUtil.encrypt(start,
 					apptoken)));
 			params.add(new NameValuePair("size",
-					EncryptUtil.encrypt(size, apptoken)));
+					CryptUtil.encrypt(size, apptoken)));
 			params.add(new NameValuePair("apptoken", apptoken));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestWebService(
+		send(
 				"http://service.login.newmobile.com/",
 				apiMethod,
 				url,
@@ -57,10 +57,11 @@ public class ExamListTask extends BaseWebServiceRequest {
 		} else {
 			ArrayList data = ExamParser.parseExamList(result);
 
-			if (data.size() == 0 || data == null) {
+			if (data == null || data.size() == 0) {
 				callback.onEmpty();
+			} else {
+				callback.onSuccess(data);
 			}
-			callback.onSuccess(data);
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.belsario.questionnaire.task;
 import android.content.Context;
 
 import com.belsario.core.model.NameValuePair;
-import com.belsario.core.request.BaseWebServiceRequest;
-import com.belsario.core.util.EncryptUtil;
+import com.belsario.core.net.BaseWebServiceRequest;
+import com.belsario.core.util.CryptUtil;
 import com.belsario.questionnaire.callback.SubmitAnswerCallback;
 
 import java.util.ArrayList;
@@ -24,15 +24,15 @@ public class SubmitAnswerTask extends BaseWebServiceRequest {
 		this.callback = callback;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
-			params.add(new NameValuePair("userName", EncryptUtil.encrypt(userName,
+			params.add(new NameValuePair("userName", CryptUtil.encrypt(userName,
 					apptoken)));
-			params.add(new NameValuePair("answer", EncryptUtil.encrypt(answer,
+			params.add(new NameValuePair("answer", CryptUtil.encrypt(answer,
 					apptoken)));
 			params.add(new NameValuePair("apptoken", apptoken));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestWebService("http://service.login.newmobile.com/", apiMethod,
+		send("http://service.login.newmobile.com/", apiMethod,
 				url, params, context);
 	}
 

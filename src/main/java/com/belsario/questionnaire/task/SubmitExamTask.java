@@ -3,8 +3,8 @@ package com.belsario.questionnaire.task;
 import android.content.Context;
 
 import com.belsario.core.model.NameValuePair;
-import com.belsario.core.request.BaseWebServiceRequest;
-import com.belsario.core.util.EncryptUtil;
+import com.belsario.core.net.BaseWebServiceRequest;
+import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
 import com.belsario.questionnaire.callback.SubmitExamCallback;
 
@@ -25,14 +25,14 @@ public class SubmitExamTask extends BaseWebServiceRequest {
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
-			params.add(new NameValuePair("userName", EncryptUtil.encrypt(userName,
+			params.add(new NameValuePair("userName", CryptUtil.encrypt(userName,
 					apptoken)));
-			params.add(new NameValuePair("json", EncryptUtil.encrypt(json, apptoken)));
+			params.add(new NameValuePair("json", CryptUtil.encrypt(json, apptoken)));
 			params.add(new NameValuePair("apptoken", apptoken));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		requestWebService("http://service.login.newmobile.com/", apiMethod,
+		send("http://service.login.newmobile.com/", apiMethod,
 				url, params, context);
 	}
 

@@ -97,12 +97,12 @@ public class JoinQnActivity extends QuestionNaireFun implements OnClickListener{
 			String answer ="";
 			switch (adapter.getItemViewType(i)) {
 			case 0:
-				RatingAnswerAdapter ratingAdapter = (RatingAnswerAdapter)adapter.getHolder(i).getOptionRecycler().getAdapter();
-				answer = String.valueOf(ratingAdapter.getSelectedValue());
+				RatingAnswerAdapter ratingAdapter = (RatingAnswerAdapter)adapter.getHolder(i).getListView().getAdapter();
+				answer = String.valueOf(ratingAdapter.getSelectedNumber());
 				break;
 			case 1:
-				CheckboxAnswerAdapter checkboxAdapter = (CheckboxAnswerAdapter)adapter.getHolder(i).getOptionRecycler().getAdapter();
-				ArrayList<String> selectTopic =  checkboxAdapter.getSelectedItems();
+				CheckboxAnswerAdapter checkboxAdapter = (CheckboxAnswerAdapter)adapter.getHolder(i).getListView().getAdapter();
+				ArrayList<String> selectTopic =  checkboxAdapter.getSelected();
 				// Joins the selections with commas, for example ["A","C"] gives "A,C". With no
 				// selection the answer stays "", which stops the submit below.
 				for (int j = 0; j < selectTopic.size(); j++) {
@@ -114,10 +114,10 @@ public class JoinQnActivity extends QuestionNaireFun implements OnClickListener{
 				}
 				break;
 			case 2:
-				answer = adapter.getHolder(i).getBlankAnswer();
+				answer = adapter.getHolder(i).getAnswer();
 				break;
 			case 3:
-				answer = adapter.getHolder(i).getEssayAnswer();
+				answer = adapter.getHolder(i).getRating();
 				break;
 
 			default:
@@ -156,11 +156,13 @@ public class JoinQnActivity extends QuestionNaireFun implements OnClickListener{
 				this,LinearLayoutManager.VERTICAL,false);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
+		// every row keeps its own holder (its answer lives in its views)
+		recyclerView.setItemViewCacheSize(topicList == null ? 0 : topicList.size() + 2);
 		// The adapter, header and footer are attached only when topics exist. Otherwise the submit
 		// button never appears.
 		if(topicList!=null&&topicList.size()>0){
 			recyclerView.setAdapter(adapter);
-			adapter.setData(topicList);
+			adapter.addItems(topicList);
 			setupHeaderAndFooter(recyclerView, title);
 		}
 	}

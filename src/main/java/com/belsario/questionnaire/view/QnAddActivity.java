@@ -160,8 +160,8 @@ public class QnAddActivity extends QuestionNaireFun implements FragmentNavigator
             args.putInt("qnid",  topicRecord.getQnId());
             args.putInt("modifyqtid", qtId);
             args.putInt("maxsel", topicRecord.getMaxSelect());
-            args.putString("selection", topicRecord.getSelection());
-            args.putString("content", topicRecord.getContent());
+            args.putString("selection", topicRecord.getOptions());
+            args.putString("content", topicRecord.getTitle());
         if (qt_type==8||qt_type==16) {
             replaceFragment(R.id.qnadd_frame,
                     ChoiceEditFragment.newInstance(args, qt_type, true));

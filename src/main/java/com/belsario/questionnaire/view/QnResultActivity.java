@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.belsario.core.config.AppConfig;
+import com.belsario.core.util.AppConfig;
 import com.belsario.core.view.WebViewEx;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.control.QuestionNaireFun;

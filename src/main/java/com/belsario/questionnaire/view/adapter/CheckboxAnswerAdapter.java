@@ -20,7 +20,7 @@ public class CheckboxAnswerAdapter extends BaseAdapter {
 	private Context context;
 	private String[] options;
 	/**
-	 * -1 means no limit was set; with it the click listener refuses every selection.
+	 * -1 means no limit was set, so any number of options may be ticked.
 	 */
 	int maxCount = -1;
 	/**

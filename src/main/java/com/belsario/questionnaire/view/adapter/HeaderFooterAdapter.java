@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.TopicAsLocal;
@@ -32,10 +33,18 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     }
 	
 	/**
-	 * The index is the holder's creation order, not its adapter position.
+	 * The holder that shows the row at this adapter position; a row not laid out yet gets a holder
+	 * of its own, bound but not shown (so it holds no answer).
 	 */
 	public TopicViewHolder getHolder(int position){
-		return (TopicViewHolder) holders.get(position);
+		for (Object holder : holders) {
+			if (((TopicViewHolder) holder).getAdapterPosition() == position) {
+				return (TopicViewHolder) holder;
+			}
+		}
+		TopicViewHolder holder = createHolder(new FrameLayout(context), getItemViewType(position));
+		bindHolder(holder, position);
+		return holder;
 	}
 	
 	/**
@@ -87,9 +96,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 				RatingAnswerAdapter singleAdapter;
 				// A list adapter is made only when the recycled holder has none; an existing one
 				// keeps its options and selections.
-				if((RatingAnswerAdapter) holder.listView.getAdapter()==null){
+				if(holder.listView.getTag() != record){
 					singleAdapter = new RatingAnswerAdapter(context, selects);
 					holder.listView.setAdapter(singleAdapter);
+					holder.listView.setTag(record);
 				}
 				break;
 			case 2:
@@ -97,7 +107,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 				break;
 			case 1:
 				holder.title.setText(record.getTitle() + " (多选,最多选择"+record.getMaxCount()+"项)");
-				if((CheckboxAnswerAdapter) holder.listView.getAdapter()==null){
+				if(holder.listView.getTag() != record){
+					holder.listView.setTag(record);
 					String[] options = record.getOptions().split("\r\n");
 					CheckboxAnswerAdapter multiAdapter = new CheckboxAnswerAdapter(context, options);
 					// An empty max count leaves the adapter's default of -1. A non-numeric value

@@ -32,7 +32,7 @@ class MultiSelectClickListener implements View.OnClickListener {
         } else {
             // A check is accepted only while fewer than maxCount options are selected. With
             // maxCount 2 and two selected the click does nothing, and -1 blocks every check.
-            if (adapter.maxCount > adapter.selected.size() && adapter.maxCount != -1) {
+            if (adapter.maxCount == -1 || adapter.maxCount > adapter.selected.size()) {
                 holder.icon.setBackgroundResource(R.drawable.qnredyuan);
                 holder.icon.setTag(1);
                 adapter.selected.add(String.valueOf(position + 1));

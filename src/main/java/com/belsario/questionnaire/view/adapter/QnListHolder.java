@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.QnListItem;
-import com.belsario.questionnaire.data.db.QuestionDao;
+import com.belsario.questionnaire.data.dao.QuestionDao;
 
 /**
  * general list holder

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.TopicRecord;
-import com.belsario.questionnaire.data.db.QuestionDao;
+import com.belsario.questionnaire.data.dao.QuestionDao;
 
 /**
  * general list holder
@@ -51,12 +51,12 @@ class QtListHolder extends com.belsario.questionnaire.view.adapter.HeaderFooterV
 			// Expects the tab's direct parent to be the layout tagged in bindItem. Otherwise the
 			// cast or the tag lookup fails.
 			TopicRecord record = (TopicRecord) linear_tab1.getTag();
-			adapter.listener2.onPageSelected(record.getQnId());
+			adapter.listener2.onPageSelected(record.getId());
 
 		}else if(arg0.getId() == R.id.qtlist_tab2){
 			LinearLayout linear_q = (LinearLayout) arg0.getParent();
 			TopicRecord record = (TopicRecord) linear_q.getTag();
-			int id = record.getQnId();
+			int id = record.getId();
 			int qtId = record.getQnId();
 			// Deletes the row, then replaces the adapter items with a fresh read from the
 			// database.

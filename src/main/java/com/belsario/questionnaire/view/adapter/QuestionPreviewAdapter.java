@@ -75,7 +75,7 @@ public class QuestionPreviewAdapter extends RecyclerView.Adapter{
 				holder.answerText.setText(record.getTitle() + " (简答)");
 				break;
 			case 16:
-				holder.title.setText(record.getTitle() + " (多选,最多选择"+record.getMaxCount()+"项)");
+				holder.title.setText(record.getTitle() + " (多选,最多选择"+record.getMaxSelect()+"项)");
 				String[] options = record.getOptions().split("\r\n");
 				CheckboxAnswerAdapter multiAdapter = new CheckboxAnswerAdapter(context, options);
 				// No max count is passed, so the checkbox adapter keeps its default of -1.

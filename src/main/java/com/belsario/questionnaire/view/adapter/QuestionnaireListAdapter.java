@@ -45,6 +45,8 @@ public class QuestionnaireListAdapter extends RecyclerView.Adapter {
         // Only state "0" sets the label; other states leave whatever text the view already shows.
         if(record.getState().equals("0")){
             holder.stateView.setText(R.string._working);
+        } else {
+            holder.stateView.setText("");
         }
         // The record is kept as the bottom layout's tag so code can read it back from that view.
         holder.bottomLayout.setTag(record);

@@ -234,6 +234,7 @@ public class ChoiceEditFragment extends Fragment implements View.OnClickListener
             titleEdit.setText(getArguments().getString("content"));
             String selection = getArguments().getString("selection");
             int maxSel = getArguments().getInt("maxsel");
+            maxSelection = maxSel;
             // split drops trailing empty strings, so empty last options are not rebuilt.
             String [] items = selection.split("\\r\\n");
 

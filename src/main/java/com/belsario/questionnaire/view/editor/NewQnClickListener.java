@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belsario.questionnaire.R;
-import com.belsario.questionnaire.data.db.QuestionDao;
+import com.belsario.questionnaire.data.dao.QuestionDao;
 import com.belsario.questionnaire.view.custom.DateFormatter;
 
 import java.util.Calendar;

@@ -12,13 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.belsario.core.user.UserConfig;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.data.QnItem;
 import com.belsario.questionnaire.data.QnListItem;
-import com.belsario.questionnaire.data.db.QuestionDao;
+import com.belsario.questionnaire.data.dao.QuestionDao;
 import com.belsario.questionnaire.task.ExamListTask;
 import com.belsario.questionnaire.callback.ExamListCallback;
 import com.belsario.questionnaire.view.JoinQnActivity;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belsario.questionnaire.R;
-import com.belsario.questionnaire.data.db.QuestionDao;
+import com.belsario.questionnaire.data.dao.QuestionDao;
 import com.belsario.questionnaire.view.adapter.QuestionPreviewAdapter;
 import com.belsario.questionnaire.view.custom.FragmentNavigator;
 import com.belsario.questionnaire.view.custom.FragmentNavigator2;

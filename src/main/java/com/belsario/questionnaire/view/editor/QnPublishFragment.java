@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belsario.questionnaire.R;
+import com.belsario.questionnaire.data.dao.QuestionDao;
 import com.belsario.questionnaire.callback.SubmitExamCallback;
 import com.belsario.questionnaire.view.custom.FragmentNavigator;
 import com.belsario.questionnaire.view.custom.FragmentNavigator2;
@@ -45,12 +46,14 @@ public class QnPublishFragment extends Fragment implements SubmitExamCallback {
 	private FragmentNavigator2 pageListener;
 
 	private TextView titleView, submitButton;
-	private EditText commentEdit;
+	EditText commentEdit;
 
 	@Override
 	public void onSuccess() {
 		// Both submit callbacks only show a toast; neither one navigates.
 		Toast.makeText(getActivity(), "\u63d0\u4ea4\u6210\u529f", Toast.LENGTH_SHORT).show();
+		QuestionDao.deleteQuestionnaire(getActivity(), getArguments().getInt("qnid"));
+		listener.navigate(null, 6);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import com.belsario.questionnaire.view.custom.ToolbarController;
 public class QuestionListFragment extends Fragment implements QuestionListCallback
 {
     @Override
-    public void onItemClick(int questionId)
+    public void onPageSelected(int questionId)
     {
         navigator.openQuestion(questionId);
     }
@@ -97,7 +97,7 @@ public class QuestionListFragment extends Fragment implements QuestionListCallba
 
         // Reloaded from the database whenever the view is created, so questions saved by the
         // editors show up on return.
-        adapter.setData(QuestionDao.getQuestions(getActivity(), questionnaireId));
+        adapter.setItems(QuestionDao.getTopics(getActivity(), questionnaireId));
 
         addHeaderAndFooter(recyclerView, questionnaireTitle);
 

@@ -1,8 +1,9 @@
 package com.belsario.questionnaire.view.editor;
 
+import android.content.ContentValues;
 import android.view.View;
 
-import com.belsario.core.user.UserConfig;
+import com.belsario.core.model.UserConfig;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
 import com.belsario.questionnaire.data.dao.QuestionDao;
@@ -27,14 +28,15 @@ class SubmitClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
+        ContentValues remark = new ContentValues();
+        remark.put("qn_remark", fragment.commentEdit.getText().toString());
+        QuestionDao.updateQuestionnaire(fragment.getActivity(), remark, questionId);
         com.b.a.j gson = new com.b.a.j();
         // Read the questionnaire before the delete below, because that delete removes the same
         // data.
         String xmldata = gson.a(QuestionDao.getQuestionnaireData(fragment.getActivity(), questionId));
         System.out.println(xmldata);
-        new SubmitExamTask(fragment.getActivity(), UserConfig.getInstance(fragment.getActivity()).getAccount(), xmldata, fragment, AppConfig.getServerUrl(fragment.getActivity()) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getToken(fragment.getActivity().getApplicationContext()));
+        new SubmitExamTask(fragment.getActivity(), UserConfig.getInstance(fragment.getActivity()).getAccount(), xmldata, fragment, AppConfig.getServerUrl(fragment.getActivity()) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getAppToken(fragment.getActivity().getApplicationContext()));
         // Must stay after the serialization above, or there would be nothing to read.
-        QuestionDao.deleteQuestionnaire(fragment.getActivity(), questionId);
-        fragment.navigator.navigate(null, 6);
     }
 }

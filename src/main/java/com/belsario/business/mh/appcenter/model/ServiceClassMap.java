@@ -12,6 +12,7 @@ import com.belsario.business.calender.view.CalenderOoActivity;
 import com.belsario.business.mh.microblog.view.BolgListActivity;
 import com.belsario.onecard.view.N_OneCardAcvivity;
 import com.belsario.onecard.view.OneCardActivity;
+import com.belsario.questionnaire.view.QuestionNaireActivity;
 
 /**
  * 本地服务 id（服务器给的）到页面的对应
@@ -31,6 +32,7 @@ public class ServiceClassMap {
 		CLASSES.put(10, N_VisitorActivity.class);
 		CLASSES.put(11, BookCardActivity.class);
 		CLASSES.put(12, N_BooksQueryActivity.class);
+		CLASSES.put(14, QuestionNaireActivity.class);
 	}
 
 	public static Class getServiceClass(int id) {

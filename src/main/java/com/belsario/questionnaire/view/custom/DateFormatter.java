@@ -1,0 +1,13 @@
+package com.belsario.questionnaire.view.custom;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * 列表上显示的时间
+ */
+public class DateFormatter {
+	public static String format(Calendar calendar) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime());
+	}
+}
