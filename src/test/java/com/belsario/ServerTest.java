@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.CampusServer;
@@ -97,10 +98,11 @@ public abstract class ServerTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
-	/** Idles the main looper until the condition holds (10 s at most). */
+	/** Runs the main looper until the condition holds (10 s at most). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// the main looper's clock moves on with the real one, so delayed deliveries run too
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call()) {
 				return;
 			}

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Xml;
 
 import com.belsario.core.model.NameValuePair;
+import com.belsario.core.util.CryptUtil;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,6 +60,20 @@ public abstract class BaseWebServiceRequest {
 				}
 			}
 		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	/** 参数：各值用 apptoken 加密（名、值交替给出），最后加上明文的 apptoken */
+	protected static List<NameValuePair> encrypted(String apptoken, String... namesAndValues) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		try {
+			for (int i = 0; i < namesAndValues.length; i += 2) {
+				params.add(new NameValuePair(namesAndValues[i], CryptUtil.encrypt(namesAndValues[i + 1], apptoken)));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		params.add(new NameValuePair("apptoken", apptoken));
+		return params;
 	}
 
 	private static String envelope(String namespace, String method, List params) {

@@ -4,14 +4,10 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.belsario.core.connection.callback.BaseCallback;
-import com.belsario.core.model.NameValuePair;
 import com.belsario.core.net.BaseWebServiceRequest;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
-import com.belsario.core.util.CryptUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 推送：登录前点开的消息，以及把设备的推送 id 绑定到帐号
@@ -36,20 +32,16 @@ public class PushHelper {
 	}
 
 	public static void bindRegistrationId(Context context, String account, String registrationId, BaseCallback callback) {
-		String apptoken = CommonUtil.getAppToken(context);
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		try {
-			params.add(new NameValuePair("username", CryptUtil.encrypt(account, apptoken)));
-			params.add(new NameValuePair("registrationId", CryptUtil.encrypt(registrationId, apptoken)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.add(new NameValuePair("apptoken", apptoken));
 		new BaseWebServiceRequest() {
+			{
+				send("http://service.mh.com/", "bindRegistrationId",
+						AppConfig.getServerUrl(context) + "/zftal-mobile/webservice/mh/MobileManageXMLService",
+						encrypted(CommonUtil.getAppToken(context), "username", account, "registrationId", registrationId), context);
+			}
+
 			@Override
 			public void onResponse(String result, boolean isError) {
 			}
-		}.send("http://service.mh.com/", "bindRegistrationId",
-				AppConfig.getServerUrl(context) + "/zftal-mobile/webservice/mh/MobileManageXMLService", params, context);
+		};
 	}
 }

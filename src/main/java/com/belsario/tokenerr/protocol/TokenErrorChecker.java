@@ -2,14 +2,10 @@ package com.belsario.tokenerr.protocol;
 
 import android.content.Context;
 
-import com.belsario.core.model.NameValuePair;
 import com.belsario.core.net.BaseWebServiceRequest;
-import com.belsario.core.util.CryptUtil;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 向服务器核对 app_token，失效时告诉监听者
@@ -21,15 +17,7 @@ public class TokenErrorChecker extends BaseWebServiceRequest {
 	public TokenErrorChecker(Context context, TokenErrorListener listener, String account, String role, String url,
 			String apptoken) {
 		this.listener = listener;
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		try {
-			params.add(new NameValuePair("username", CryptUtil.encrypt(account, apptoken)));
-			params.add(new NameValuePair("role", CryptUtil.encrypt(role, apptoken)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.add(new NameValuePair("apptoken", apptoken));
-		send("http://service.mh.com/", "checkAppToken", url, params, context);
+		send("http://service.mh.com/", "checkAppToken", url, encrypted(apptoken, "username", account, "role", role), context);
 	}
 
 	@Override

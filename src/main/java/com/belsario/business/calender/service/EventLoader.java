@@ -4,18 +4,15 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.belsario.business.calender.model.EventItem;
-import com.belsario.core.model.NameValuePair;
 import com.belsario.core.net.BaseWebServiceRequest;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
-import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 取日程：method 为 getEventList（startDate、endDate）或 getEventDetail（eventID），
@@ -27,18 +24,9 @@ public abstract class EventLoader extends BaseWebServiceRequest {
 
 	public EventLoader(Context context, String method, String... namesAndValues) {
 		this.context = context;
-		String token = CommonUtil.getAppToken(context.getApplicationContext());
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		try {
-			for (int i = 0; i < namesAndValues.length; i += 2) {
-				params.add(new NameValuePair(namesAndValues[i], CryptUtil.encrypt(namesAndValues[i + 1], token)));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.add(new NameValuePair("apptoken", token));
 		send("http://service.login.newmobile.com/", method, AppConfig.getServerUrl(context)
-				+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", params, context);
+				+ "/zftal-mobile/webservice/newmobile/MobileLoginXMLService",
+				encrypted(CommonUtil.getAppToken(context.getApplicationContext()), namesAndValues), context);
 	}
 
 	public abstract void onEventsLoaded(ArrayList<EventItem> events);

@@ -4,15 +4,11 @@ import android.content.Context;
 
 import com.belsario.business.calender.model.DateRange;
 import com.belsario.business.calender.service.callback.ScheduleLoadListener;
-import com.belsario.core.model.NameValuePair;
 import com.belsario.core.net.BaseWebServiceRequest;
-import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 取包含某一天的学期（起止日期和学期代码）
@@ -23,14 +19,7 @@ public class ScheduleLoader extends BaseWebServiceRequest {
 
 	public ScheduleLoader(Context context, ScheduleLoadListener listener, String date, String url, String token) {
 		this.listener = listener;
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		try {
-			params.add(new NameValuePair("date", CryptUtil.encrypt(date, token)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.add(new NameValuePair("apptoken", token));
-		send("http://service.login.newmobile.com/", "getTermInfo", url, params, context);
+		send("http://service.login.newmobile.com/", "getTermInfo", url, encrypted(token, "date", date), context);
 	}
 
 	@Override

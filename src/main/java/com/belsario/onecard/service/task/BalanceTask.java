@@ -2,17 +2,13 @@ package com.belsario.onecard.service.task;
 
 import android.content.Context;
 
-import com.belsario.core.model.NameValuePair;
 import com.belsario.core.net.BaseWebServiceRequest;
-import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
 import com.belsario.onecard.entity.BalanceInfo;
 import com.belsario.onecard.service.BalanceCallback;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 取一卡通余额和卡号
@@ -23,14 +19,7 @@ public class BalanceTask extends BaseWebServiceRequest {
 
 	public BalanceTask(Context context, String userId, BalanceCallback callback, String url, String token) {
 		this.callback = callback;
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		try {
-			params.add(new NameValuePair("userId", CryptUtil.encrypt(userId, token)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.add(new NameValuePair("apptoken", token));
-		send("http://service.login.newmobile.com/", "getCardBalance", url, params, context);
+		send("http://service.login.newmobile.com/", "getCardBalance", url, encrypted(token, "userId", userId), context);
 	}
 
 	@Override

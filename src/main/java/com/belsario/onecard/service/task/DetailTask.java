@@ -2,9 +2,7 @@ package com.belsario.onecard.service.task;
 
 import android.content.Context;
 
-import com.belsario.core.model.NameValuePair;
 import com.belsario.core.net.BaseWebServiceRequest;
-import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
 import com.belsario.onecard.bean.OcDetail;
 import com.belsario.onecard.service.DetailCallback;
@@ -14,7 +12,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,18 +24,8 @@ public class DetailTask extends BaseWebServiceRequest {
 	public DetailTask(Context context, DetailCallback callback, String type, String cardId, String beginDate,
 			String endDate, String pageIndex, String pageSize, String url, String token) {
 		this.callback = callback;
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		String[] names = { "type", "cardId", "beginDate", "endDate", "pageIndex", "pageSize" };
-		String[] values = { type, cardId, beginDate, endDate, pageIndex, pageSize };
-		try {
-			for (int i = 0; i < names.length; i++) {
-				params.add(new NameValuePair(names[i], CryptUtil.encrypt(values[i], token)));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.add(new NameValuePair("apptoken", token));
-		send("http://service.login.newmobile.com/", "getCardRecords", url, params, context);
+		send("http://service.login.newmobile.com/", "getCardRecords", url, encrypted(token, "type", type, "cardId", cardId,
+				"beginDate", beginDate, "endDate", endDate, "pageIndex", pageIndex, "pageSize", pageSize), context);
 	}
 
 	@Override

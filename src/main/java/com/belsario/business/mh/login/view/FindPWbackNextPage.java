@@ -13,15 +13,11 @@ import com.belsario.AppBaseActivity;
 import com.belsario.R;
 import com.belsario.business.mh.login.service.FindBackCallback;
 import com.belsario.business.mh.login.service.task.PhoneCheckTask;
-import com.belsario.core.model.NameValuePair;
 import com.belsario.core.net.BaseWebServiceRequest;
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
-import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 密码找回第 2 步：填发到手机的验证码和新密码；60 秒后可重新获取验证码
@@ -86,17 +82,14 @@ public class FindPWbackNextPage extends AppBaseActivity implements FindBackCallb
 
 	/** 提交验证码和新密码；成功后回到登录页 */
 	public void submit(View v) {
-		String token = CommonUtil.getAppToken(getApplicationContext());
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		try {
-			params.add(new NameValuePair("sjhm", CryptUtil.encrypt(phone, token)));
-			params.add(new NameValuePair("yzm", CryptUtil.encrypt(codeInput.getText().toString().trim(), token)));
-			params.add(new NameValuePair("password", CryptUtil.encrypt(passwordInput.getText().toString(), token)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.add(new NameValuePair("apptoken", token));
 		new BaseWebServiceRequest() {
+			{
+				send("http://service.mh.com/", "resetPassword", serviceUrl(), encrypted(
+						CommonUtil.getAppToken(getApplicationContext()), "sjhm", phone, "yzm",
+						codeInput.getText().toString().trim(), "password", passwordInput.getText().toString()),
+						FindPWbackNextPage.this);
+			}
+
 			@Override
 			public void onResponse(String result, boolean isError) {
 				boolean ok = !isError && result != null && result.startsWith("200");
@@ -109,7 +102,7 @@ public class FindPWbackNextPage extends AppBaseActivity implements FindBackCallb
 					finish();
 				}
 			}
-		}.send("http://service.mh.com/", "resetPassword", serviceUrl(), params, this);
+		};
 	}
 
 	@Override

@@ -3,13 +3,9 @@ package com.belsario.business.mh.login.service.task;
 import android.content.Context;
 
 import com.belsario.business.mh.login.service.FindBackCallback;
-import com.belsario.core.model.NameValuePair;
 import com.belsario.core.net.BaseWebServiceRequest;
-import com.belsario.core.util.CryptUtil;
 import com.belsario.core.util.ErrorHandler;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 找回密码：核对手机号是否绑定，绑定时服务器向它发验证码；结果是服务器的提示
@@ -20,14 +16,7 @@ public class PhoneCheckTask extends BaseWebServiceRequest {
 
 	public PhoneCheckTask(Context context, String phone, FindBackCallback callback, String url, String token) {
 		this.callback = callback;
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		try {
-			params.add(new NameValuePair("sjhm", CryptUtil.encrypt(phone, token)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		params.add(new NameValuePair("apptoken", token));
-		send("http://service.mh.com/", "checkPhone", url, params, context);
+		send("http://service.mh.com/", "checkPhone", url, encrypted(token, "sjhm", phone), context);
 	}
 
 	@Override
