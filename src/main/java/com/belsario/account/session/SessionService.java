@@ -2,6 +2,7 @@ package com.belsario.account.session;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -51,5 +52,10 @@ public class SessionService extends SQLiteOpenHelper {
 			row.put(COLUMNS[i], values[i]);
 		}
 		db.insertWithOnConflict("users", null, row, SQLiteDatabase.CONFLICT_REPLACE);
+	}
+
+	/** 该帐号是否在本机登录成功过 */
+	public boolean hasUser(String account) {
+		return DatabaseUtils.queryNumEntries(getReadableDatabase(), "users", "account = ?", new String[] { account }) > 0;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belsario.AppBaseActivity;
+import com.belsario.account.session.SessionService;
 import com.belsario.business.mh.homepage_m.view.HomePage_M_Aty;
 import com.belsario.business.mh.login.view.N_MHLogoutsAty;
 import com.belsario.core.common.AppContext;
@@ -22,8 +23,8 @@ public class LogicActivity extends AppBaseActivity {
 		AppContext.getInstance().activityStack.put("logic", this);
 		refreshUserState();
 		UserConfig user = UserConfig.getInstance(this);
-		if (!user.isLoggedIn() && !AppConfig.isLoggedIn(this) && user.getAccount().length() > 0) {
-			// 以前登录过的帐号：进入重新登录页
+		if (!user.isLoggedIn() && !AppConfig.isLoggedIn(this) && SessionService.getInstance(this).hasUser(user.getAccount())) {
+			// 在本机登录成功过的帐号：进入重新登录页
 			startActivity(new Intent(this, N_MHLogoutsAty.class));
 		} else {
 			showHomePage();

@@ -82,6 +82,11 @@ public class FindPWbackNextPage extends AppBaseActivity implements FindBackCallb
 
 	/** 提交验证码和新密码；成功后回到登录页 */
 	public void submit(View v) {
+		if (passwordInput.getText().toString().equals("")) {
+			Toast.makeText(this, "请输入新密码", Toast.LENGTH_SHORT).show();
+			passwordInput.requestFocus();
+			return;
+		}
 		new BaseWebServiceRequest() {
 			{
 				send("http://service.mh.com/", "resetPassword", serviceUrl(), encrypted(

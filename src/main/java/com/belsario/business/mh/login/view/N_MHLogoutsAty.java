@@ -201,6 +201,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 		System.out.println(JPushInterface.getRegistrationID(getApplicationContext()).trim()+"^^^MhLoginPage^^^^"+UserConfig.getInstance(this).getAccount().trim());
 
 		session = this;
+		UserConfig.getInstance(this).setLoggedIn(true);
 		TokenErrorChecker checker = new TokenErrorChecker(this, this,
 				UserConfig.getInstance(this).getAccount(), UserConfig.getInstance(this).getRole(),
 				AppConfig.getServerUrl(this) + "/zftal-mobile/webservice/mh/MobileManageXMLService",CommonUtil.getAppToken(getApplicationContext()));

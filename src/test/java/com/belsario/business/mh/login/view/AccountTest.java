@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,9 +95,24 @@ public class AccountTest extends ServerTest {
 
 	@Test
 	public void reloginScreenSignsTheKnownAccountInAgain() throws Exception {
-		signIn("2023001", "pass123");
-		UserConfig.getInstance(app()).setLoggedIn(false);
+		// a failed try stores the typed account, yet the next start opens the home page
 		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
+		HomePage_M_Aty home = Robolectric.buildActivity(HomePage_M_Aty.class, shadowOf(logic).getNextStartedActivity())
+				.setup().get();
+		final N_MHLoginAty login = Robolectric.buildActivity(N_MHLoginAty.class, shadowOf(home).getNextStartedActivity())
+				.setup().get();
+		login.usernameInput.setText("2023001");
+		login.passwordInput.setText("wrong");
+		login._login(null);
+		waitFor(() -> "\u7528\u6237\u540d\u6216\u5bc6\u7801\u9519\u8bef".equals(ShadowToast.getTextOfLatestToast()));
+		logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
+		assertEquals(HomePage_M_Aty.class.getName(), shadowOf(logic).getNextStartedActivity().getComponent().getClassName());
+
+		login.passwordInput.setText("pass123");
+		login._login(null);
+		waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+		UserConfig.getInstance(app()).setLoggedIn(false);
+		logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
 		Intent intent = shadowOf(logic).getNextStartedActivity();
 		assertEquals(N_MHLogoutsAty.class.getName(), intent.getComponent().getClassName());
 		final N_MHLogoutsAty aty = Robolectric.buildActivity(N_MHLogoutsAty.class, intent).setup().get();
@@ -113,8 +129,18 @@ public class AccountTest extends ServerTest {
 		((EditText) aty.findViewById(R.id.etnl_password)).setText("pass123");
 		aty.fuc_login(null);
 		waitFor(() -> shadowOf(aty).peekNextStartedActivity() != null);
-		assertEquals(LogicActivity.class.getName(), shadowOf(aty).getNextStartedActivity().getComponent().getClassName());
+		Intent back = shadowOf(aty).getNextStartedActivity();
+		assertEquals(LogicActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("2023001", server.tokens.get(CommonUtil.getAppToken(aty)));
+		// the launcher then shows the home page signed in, with its "add" tile
+		logic = Robolectric.buildActivity(LogicActivity.class, back).setup().get();
+		intent = shadowOf(logic).getNextStartedActivity();
+		assertEquals(HomePage_M_Aty.class.getName(), intent.getComponent().getClassName());
+		home = Robolectric.buildActivity(HomePage_M_Aty.class, intent).setup().get();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		final GridView grid = (GridView) home.findViewById(R.id.fmgm_cs_nsgv);
+		waitFor(() -> grid.getAdapter() != null);
+		assertEquals(-1, grid.getAdapter().getItemId(grid.getAdapter().getCount() - 1));
 	}
 
 	@Test
@@ -147,6 +173,12 @@ public class AccountTest extends ServerTest {
 		assertTrue(next.resendButton.isEnabled());
 
 		((EditText) next.findViewById(R.id.et_code)).setText(server.sentCodes.get("13800138000"));
+		// an empty new password is refused and nothing is sent
+		next.submit(null);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("\u8bf7\u8f93\u5165\u65b0\u5bc6\u7801", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(next).peekNextStartedActivity());
 		((EditText) next.findViewById(R.id.et_new_password)).setText("newpass9");
 		next.submit(null);
 		waitFor(() -> shadowOf(next).peekNextStartedActivity() != null);
