@@ -60,9 +60,22 @@ public abstract class OneCardFun extends AppBaseActivity implements BalanceCallb
 		showNoData();
 	}
 
-	/** 查这段日期的消费记录 */
+	private String queryBegin;
+	private String queryEnd;
+	private int queryPage;
+	private ArrayList records;
+
+	/** 查这段日期的消费记录，逐页取完 */
 	public void queryRecords(String begin, String end) {
-		new DetailTask(this, this, "1", cardId, begin.substring(0, 10), end.substring(0, 10), "1", "20",
+		queryBegin = begin.substring(0, 10);
+		queryEnd = end.substring(0, 10);
+		records = new ArrayList();
+		loadRecords(1);
+	}
+
+	private void loadRecords(int page) {
+		queryPage = page;
+		new DetailTask(this, this, "1", cardId, queryBegin, queryEnd, String.valueOf(page), "20",
 				serviceUrl(), CommonUtil.getAppToken(getApplicationContext()));
 	}
 
@@ -72,12 +85,17 @@ public abstract class OneCardFun extends AppBaseActivity implements BalanceCallb
 		if (list == null) {
 			return;
 		}
-		if (list.isEmpty()) {
+		records.addAll(list);
+		if (queryPage < Integer.parseInt((String) detailMap.get("pagecount"))) {
+			loadRecords(queryPage + 1);
+			return;
+		}
+		if (records.isEmpty()) {
 			showNoData();
 		} else {
 			hideLoading();
 		}
-		setCardAdapter(new OcDetailAdapter(this, list));
+		setCardAdapter(new OcDetailAdapter(this, records));
 	}
 
 	@Override

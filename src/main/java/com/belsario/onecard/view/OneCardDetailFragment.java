@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import android.widget.Toast;
 
 import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
+import com.belsario.core.view.DatePickerDialog;
+import com.belsario.core.view.DateSetListener;
 import com.belsario.onecard.R;
 import com.belsario.onecard.service.DetailCallback;
 import com.belsario.onecard.service.task.DetailTask;
@@ -38,7 +41,7 @@ import java.util.Map;
  * 
  */
 public class OneCardDetailFragment extends Fragment implements View.OnClickListener,
-        DetailCallback {
+        DetailCallback, DateSetListener {
 
     private Context context;
 
@@ -275,10 +278,12 @@ public class OneCardDetailFragment extends Fragment implements View.OnClickListe
         if (R.id.noc_iv_datefrom == id) {
             // 开始时间控件
             pickerTarget = R.id.noc_iv_datefrom;
+            showDatePicker(beginDate);
 
         } else if (R.id.noc_iv_dateto == id) {
             // 结束时间控件
             pickerTarget = R.id.noc_iv_dateto;
+            showDatePicker(endDate);
         } else if (R.id.btn_query == id) {
             // 查询按钮
 
@@ -303,6 +308,28 @@ public class OneCardDetailFragment extends Fragment implements View.OnClickListe
 
         } else if (R.id.calendarRight == id) {
 
+        }
+    }
+
+    private void showDatePicker(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        new DatePickerDialog(context, this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /** 选定的日期按 pickerTarget 成为开始或结束日期 */
+    @Override
+    public void onDateSelected(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, monthOfYear, dayOfMonth);
+        String text = dateFormat.format(calendar.getTime()) + weekdayName(calendar);
+        if (pickerTarget == R.id.noc_iv_datefrom) {
+            beginDate = calendar.getTime();
+            dateFromView.setText(text);
+        } else {
+            endDate = calendar.getTime();
+            dateToView.setText(text);
         }
     }
 

@@ -111,6 +111,14 @@ public class OneCardTest extends ServerTest {
 		scroll.onScrollStateChanged(recycler, RecyclerView.SCROLL_STATE_IDLE);
 	}
 
+	/** Chooses the date in the date picker just opened. */
+	private void pick(Calendar date) {
+		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void recordsPageByScrollingAndRestartOnQuery() throws Exception {
 		final N_OneCardAcvivity aty = openHome();
@@ -127,6 +135,22 @@ public class OneCardTest extends ServerTest {
 		assertEquals(20, recycler.getAdapter().getItemCount());
 		scrollToEnd(fragment);
 		waitFor(() -> recycler.getAdapter().getItemCount() == 25);
+
+		// the date icons open the picker: a begin date 5 days back shows and bounds the query
+		fragment.getView().findViewById(R.id.noc_iv_datefrom).performClick();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, -5);
+		pick(day);
+		assertTrue(((TextView) fragment.getView().findViewById(R.id.tv_dateFrom)).getText().toString()
+				.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime())));
+		query(aty);
+		assertEquals(11, recycler.getAdapter().getItemCount());
+		// an end date before the begin date is refused
+		fragment.getView().findViewById(R.id.noc_iv_dateto).performClick();
+		day.add(Calendar.DATE, -1);
+		pick(day);
+		fragment.getView().findViewById(R.id.btn_query).performClick();
+		assertEquals(aty.getString(R.string.noc_errdateselected), ShadowToast.getTextOfLatestToast());
 
 		aty.backview(null);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -155,23 +179,19 @@ public class OneCardTest extends ServerTest {
 
 		// begin date 20 days back through the picker: all 25 consumption records of the last 20 days
 		aty.findViewById(R.id.btn_onecard_query_begin_date).performClick();
-		android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar begin = Calendar.getInstance();
 		begin.add(Calendar.DATE, -20);
-		picker.updateDate(begin.get(Calendar.YEAR), begin.get(Calendar.MONTH), begin.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pick(begin);
 		assertTrue(aty.beginDateView.getText().toString()
 				.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(begin.getTime())));
 		aty.findViewById(R.id.btn_onecard_query).performClick();
-		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 20);
+		// over one page of 20: every record of the range shows
+		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 25);
 
 		// an end date before the begin date is refused
 		aty.findViewById(R.id.btn_onecard_query_end_date).performClick();
-		picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(begin.get(Calendar.YEAR) - 1, 0, 1);
-		picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		begin.add(Calendar.YEAR, -1);
+		pick(begin);
 		aty.findViewById(R.id.btn_onecard_query).performClick();
 		AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("请选择有效的日期！", shadowOf(tip).getMessage().toString());

@@ -54,6 +54,7 @@ public class HomePage_M_Aty extends HomePage_M_Fun implements View.OnClickListen
 
     indexView = (UCIndexView) findViewById(ResId.ucindexview);
     indexView.setHandler(handler);
+    indexView.updateIndicator(this, indicatorCount);
 
     banner = (Banner) findViewById(ResId.mhp_cycleviewpage);
     ViewGroup.LayoutParams para = banner.getLayoutParams();

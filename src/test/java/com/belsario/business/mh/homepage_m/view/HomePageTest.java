@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -145,6 +146,11 @@ public class HomePageTest extends ServerTest {
 		openSignedIn(true);
 		int tiles = grid().getAdapter().getCount();
 		assertEquals(-1, grid().getAdapter().getItemId(tiles - 1));
+		// eight tiles make two pages: two dots, the first selected
+		ViewGroup dots = (ViewGroup) ((ViewGroup) home.findViewById(R.id.ucindexview)).getChildAt(1);
+		assertEquals(2, dots.getChildCount());
+		assertTrue(dots.getChildAt(0).isSelected());
+		assertFalse(dots.getChildAt(1).isSelected());
 
 		tapTile(0);
 		Intent calendar = next();
