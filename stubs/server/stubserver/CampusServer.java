@@ -50,7 +50,7 @@ public class CampusServer {
 	public final JsonObject data;
 	/** app token -> account */
 	public final Map<String, String> tokens = new HashMap<>();
-	/** The CAS stand-in served under /cas/. */
+	/** The CAS stand-in, on its own loopback port (its address: cas.url()). */
 	public final CasStandIn cas;
 	/** phone number or e-mail -> the last code sent there ("the outbox") */
 	public final Map<String, String> sentCodes = new HashMap<>();
@@ -358,7 +358,7 @@ public class CampusServer {
 		return xml.append("</weibos>").toString();
 	}
 
-	/** One page (5 posts) of an account's timeline, newest first, as JSON; past the end "anyType{}". */
+	/** One page (5 posts) of an account's timeline, in the data's order, as JSON; past the end "anyType{}". */
 	private String getUserTimeLine(Map<String, String> p) throws Exception {
 		int page = Integer.parseInt(decrypt(p.get("pageindex"), p.get("apptoken")));
 		String userId = decrypt(p.get("wbbh"), p.get("apptoken"));
@@ -593,7 +593,7 @@ public class CampusServer {
 		return o.toString();
 	}
 
-	/** A page (size 8, page numbers from 1) of the questionnaires, with the user's join state. */
+	/** A page (the size the request gives, page numbers from 1) of the questionnaires, with the user's join state. */
 	private String getExamList(Map<String, String> p) throws Exception {
 		String token = p.get("apptoken");
 		String account = decrypt(p.get("userName"), token);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 借书卡：取书单，结果交给页面的几个显示方法
+ * Library card: fetches the book list and hands the result to the screen's display methods
  */
 public abstract class BookCardFun extends AppBaseActivity implements BookListCallback {
 

@@ -43,8 +43,8 @@ public class CircsRequest extends BaseWebServiceRequest {
 	@Override
 	public void onResponse(String response, boolean isError) throws JSONException {
 		if (response != null && !isError) {
-			// Text that is not JSON throws JSONException out of onResponse, and the listener is
-			// not called.
+			// Text that is not JSON throws JSONException; the base request then hands it back as an
+			// error, which reaches the listener.
 			JSONObject jsonObject = new JSONObject(response);
 
 			ArrayList list = CircsParser

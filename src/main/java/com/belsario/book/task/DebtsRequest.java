@@ -43,8 +43,8 @@ public class DebtsRequest extends BaseWebServiceRequest {
 	@Override
 	public void onResponse(String response, boolean isError) throws JSONException {
 		if (response != null && !isError) {
-			// A body that is not JSON throws JSONException to the caller and never reaches the
-			// listener.
+			// Text that is not JSON throws JSONException; the base request then hands it back as an
+			// error, which reaches the listener.
 			JSONObject jsonObject = new JSONObject(response);
 
 			ArrayList list = DebtsParser.parse(jsonObject);

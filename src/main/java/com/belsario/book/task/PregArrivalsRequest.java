@@ -46,8 +46,8 @@ public class PregArrivalsRequest extends BaseWebServiceRequest {
 	@Override
 	public void onResponse(String response, boolean isError) throws JSONException {
 		if (response != null && !isError) {
-			// A response that is not JSON raises JSONException to the caller instead of calling
-			// the listener.
+			// Text that is not JSON throws JSONException; the base request then hands it back as an
+			// error, which reaches the listener.
 			JSONObject jsonObject = new JSONObject(response);
 
 			ArrayList list = PregArrivalsParser.parse(jsonObject);

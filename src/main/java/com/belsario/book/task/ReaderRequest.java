@@ -46,7 +46,8 @@ public class ReaderRequest extends BaseWebServiceRequest {
 	public void onResponse(String response, boolean isError)
 			throws JSONException {
 		if (response != null && !isError) {
-			// Input that is not JSON throws JSONException and skips the listener.
+			// Text that is not JSON throws JSONException; the base request then hands it back as an
+			// error, which reaches the listener.
 			JSONObject jsonObject = new JSONObject(response);
 
 			ArrayList list = ReaderParser.parse(jsonObject);

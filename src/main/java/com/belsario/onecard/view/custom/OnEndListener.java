@@ -1,5 +1,5 @@
 package com.belsario.onecard.view.custom;
 
 public interface OnEndListener {
-	void onEnd();
+    void onEnd();
 }

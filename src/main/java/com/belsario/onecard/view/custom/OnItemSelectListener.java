@@ -1,5 +1,5 @@
 package com.belsario.onecard.view.custom;
 
 public interface OnItemSelectListener {
-	void showFunction(int position);
+    void showFunction(int position);
 }

@@ -8,43 +8,43 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 列表项之间的分隔线：orientation 1 为竖直列表，左右留 leftMargin / rightMargin
+ * Divider between list items: orientation 1 is a vertical list, with leftMargin / rightMargin kept free at the sides
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
-	private final int leftMargin;
-	private final int rightMargin;
-	private int dividerSize = 1;
-	private int colorRes;
-	/** 已取得的颜色值，没有 colorRes 时用它 */
-	protected int color;
-	private final Paint paint = new Paint();
+    private final int leftMargin;
+    private final int rightMargin;
+    private int dividerSize = 1;
+    private int colorRes;
+    /** Colour value already resolved, used when there is no colorRes */
+    protected int color;
+    private final Paint paint = new Paint();
 
-	public SpaceItemDecoration(int orientation, int leftMargin, int rightMargin) {
-		this.leftMargin = leftMargin;
-		this.rightMargin = rightMargin;
-	}
+    public SpaceItemDecoration(int orientation, int leftMargin, int rightMargin) {
+        this.leftMargin = leftMargin;
+        this.rightMargin = rightMargin;
+    }
 
-	public void setDividerSize(int dividerSize) {
-		this.dividerSize = dividerSize;
-	}
+    public void setDividerSize(int dividerSize) {
+        this.dividerSize = dividerSize;
+    }
 
-	public void setColorRes(int colorRes) {
-		this.colorRes = colorRes;
-	}
+    public void setColorRes(int colorRes) {
+        this.colorRes = colorRes;
+    }
 
-	@Override
-	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		outRect.set(0, 0, 0, dividerSize);
-	}
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, dividerSize);
+    }
 
-	@Override
-	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		paint.setColor(colorRes != 0 ? ContextCompat.getColor(parent.getContext(), colorRes) : color);
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			View child = parent.getChildAt(i);
-			c.drawRect(parent.getPaddingLeft() + leftMargin, child.getBottom(),
-					parent.getWidth() - parent.getPaddingRight() - rightMargin, child.getBottom() + dividerSize, paint);
-		}
-	}
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        paint.setColor(colorRes != 0 ? ContextCompat.getColor(parent.getContext(), colorRes) : color);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            c.drawRect(parent.getPaddingLeft() + leftMargin, child.getBottom(),
+                    parent.getWidth() - parent.getPaddingRight() - rightMargin, child.getBottom() + dividerSize, paint);
+        }
+    }
 }

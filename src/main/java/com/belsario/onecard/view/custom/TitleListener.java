@@ -1,5 +1,5 @@
 package com.belsario.onecard.view.custom;
 
 public interface TitleListener {
-	void showTitle(String title);
+    void showTitle(String title);
 }

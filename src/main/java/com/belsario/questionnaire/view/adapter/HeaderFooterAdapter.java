@@ -94,8 +94,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 				holder.title.setText(record.getTitle()+" (单选)");
 				String[] selects = record.getOptions().split("\r\n");
 				RatingAnswerAdapter singleAdapter;
-				// A list adapter is made only when the recycled holder has none; an existing one
-				// keeps its options and selections.
+				// A list adapter is made only when the holder shows another record; one already made
+				// for this record keeps its options and selections.
 				if(holder.listView.getTag() != record){
 					singleAdapter = new RatingAnswerAdapter(context, selects);
 					holder.listView.setAdapter(singleAdapter);

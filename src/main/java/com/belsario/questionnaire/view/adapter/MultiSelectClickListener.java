@@ -31,7 +31,7 @@ class MultiSelectClickListener implements View.OnClickListener {
             adapter.selected.remove(String.valueOf(position + 1));
         } else {
             // A check is accepted only while fewer than maxCount options are selected. With
-            // maxCount 2 and two selected the click does nothing, and -1 blocks every check.
+            // maxCount 2 and two selected the click does nothing; -1 sets no limit.
             if (adapter.maxCount == -1 || adapter.maxCount > adapter.selected.size()) {
                 holder.icon.setBackgroundResource(R.drawable.qnredyuan);
                 holder.icon.setTag(1);

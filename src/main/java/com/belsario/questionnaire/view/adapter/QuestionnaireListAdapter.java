@@ -42,7 +42,7 @@ public class QuestionnaireListAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(record.getName());
         holder.timeView.setText(record.getTime());
         holder.contentView.setText(record.getContent());
-        // Only state "0" sets the label; other states leave whatever text the view already shows.
+        // State "0" shows the working label; other states clear it.
         if(record.getState().equals("0")){
             holder.stateView.setText(R.string._working);
         } else {

@@ -4,10 +4,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * 列表上显示的时间
+ * Time shown in the lists
  */
 public class DateFormatter {
-	public static String format(Calendar calendar) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime());
-	}
+    public static String format(Calendar calendar) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime());
+    }
 }

@@ -1,10 +1,10 @@
 package com.belsario.questionnaire.view.custom;
 
 /**
- * 编辑器页面报告当前步骤
+ * Editor pages report their current step
  */
 public interface FragmentNavigator2 extends ToolbarController {
-	default void setCurrentPage(int step) {
-		onStepChanged(step);
-	}
+    default void setCurrentPage(int step) {
+        onStepChanged(step);
+    }
 }

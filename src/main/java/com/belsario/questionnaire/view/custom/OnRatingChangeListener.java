@@ -1,5 +1,5 @@
 package com.belsario.questionnaire.view.custom;
 
 public interface OnRatingChangeListener {
-	void onRatingChange(int rating);
+    void onRatingChange(int rating);
 }

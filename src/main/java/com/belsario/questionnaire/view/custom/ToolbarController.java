@@ -1,12 +1,12 @@
 package com.belsario.questionnaire.view.custom;
 
 /**
- * 编辑器的标题栏随步骤变化（1 新建 … 6 提交）
+ * The editor's title bar follows the step (1 new ... 6 submit)
  */
 public interface ToolbarController {
-	void onStepChanged(int step);
+    void onStepChanged(int step);
 
-	default void setToolbarState(int step) {
-		onStepChanged(step);
-	}
+    default void setToolbarState(int step) {
+        onStepChanged(step);
+    }
 }

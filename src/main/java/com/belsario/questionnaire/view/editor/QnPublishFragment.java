@@ -50,7 +50,7 @@ public class QnPublishFragment extends Fragment implements SubmitExamCallback {
 
 	@Override
 	public void onSuccess() {
-		// Both submit callbacks only show a toast; neither one navigates.
+		// Success deletes the local copy and goes to the last step; failure only shows a toast.
 		Toast.makeText(getActivity(), "\u63d0\u4ea4\u6210\u529f", Toast.LENGTH_SHORT).show();
 		QuestionDao.deleteQuestionnaire(getActivity(), getArguments().getInt("qnid"));
 		listener.navigate(null, 6);

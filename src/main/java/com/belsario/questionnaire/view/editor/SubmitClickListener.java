@@ -10,8 +10,8 @@ import com.belsario.questionnaire.data.dao.QuestionDao;
 import com.belsario.questionnaire.task.SubmitExamTask;
 
 /**
- * Click handler that serializes the stored questionnaire with this id, builds a submit task with
- * account, service URL and token, then deletes the local copy and navigates away.
+ * Click handler that saves the remark, serializes the stored questionnaire with this id and builds a
+ * submit task with account, service URL and token; the fragment deletes the local copy on success.
  */
 class SubmitClickListener implements View.OnClickListener
 {
@@ -32,11 +32,9 @@ class SubmitClickListener implements View.OnClickListener
         remark.put("qn_remark", fragment.commentEdit.getText().toString());
         QuestionDao.updateQuestionnaire(fragment.getActivity(), remark, questionId);
         com.b.a.j gson = new com.b.a.j();
-        // Read the questionnaire before the delete below, because that delete removes the same
-        // data.
+        // Read before the submit: a successful submit deletes the same data.
         String xmldata = gson.a(QuestionDao.getQuestionnaireData(fragment.getActivity(), questionId));
         System.out.println(xmldata);
         new SubmitExamTask(fragment.getActivity(), UserConfig.getInstance(fragment.getActivity()).getAccount(), xmldata, fragment, AppConfig.getServerUrl(fragment.getActivity()) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getAppToken(fragment.getActivity().getApplicationContext()));
-        // Must stay after the serialization above, or there would be nothing to read.
     }
 }

@@ -8,18 +8,18 @@ import android.webkit.WebViewClient;
  */
 class HomePageWebViewClient extends WebViewClient {
 
-	final HomePage_M_Fun activity;
+    final HomePage_M_Fun activity;
 
-	HomePageWebViewClient(HomePage_M_Fun activity) {
-		this.activity = activity;
-	}
+    HomePageWebViewClient(HomePage_M_Fun activity) {
+        this.activity = activity;
+    }
 
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.contains("article/GetArticle") && url.contains("action?ID=")) {
-			return false;
-		}
-		activity.openWebModule(activity, url);
-		return true;
-	}
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.contains("article/GetArticle") && url.contains("action?ID=")) {
+            return false;
+        }
+        activity.openWebModule(activity, url);
+        return true;
+    }
 }

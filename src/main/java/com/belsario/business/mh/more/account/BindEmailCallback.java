@@ -1,5 +1,5 @@
 package com.belsario.business.mh.more.account;
 
 public interface BindEmailCallback {
-	void onBindEmailResult(boolean success);
+    void onBindEmailResult(boolean success);
 }

@@ -1,5 +1,5 @@
 package com.belsario.business.mh.more.account;
 
 public interface BindPhoneCallback {
-	void onBindPhoneResult(boolean success);
+    void onBindPhoneResult(boolean success);
 }

@@ -1,5 +1,5 @@
 package com.belsario.business.mh.more.account;
 
 public interface CancelBindEmailCallback {
-	void onCancelBindEmailResult(boolean success);
+    void onCancelBindEmailResult(boolean success);
 }

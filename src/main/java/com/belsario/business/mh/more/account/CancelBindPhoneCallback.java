@@ -1,5 +1,5 @@
 package com.belsario.business.mh.more.account;
 
 public interface CancelBindPhoneCallback {
-	void onCancelBindPhoneResult(boolean success);
+    void onCancelBindPhoneResult(boolean success);
 }

@@ -1,5 +1,5 @@
 package com.belsario.business.mh.more.account;
 
 public interface EmailBindingsYzmCallback {
-	void onEmailBindingsYzmResult(boolean success);
+    void onEmailBindingsYzmResult(boolean success);
 }

@@ -1,5 +1,5 @@
 package com.belsario.business.mh.more.account;
 
 public interface PhoneBindingsYzmCallback {
-	void onPhoneBindingsYzmResult(boolean success);
+    void onPhoneBindingsYzmResult(boolean success);
 }

@@ -1,5 +1,5 @@
 package com.belsario.business.mh.more.account;
 
 public interface PhoneCancelBindingsYzmCallback {
-	void onPhoneCancelBindingsYzmResult(boolean success);
+    void onPhoneCancelBindingsYzmResult(boolean success);
 }

@@ -1,5 +1,5 @@
 package com.belsario.business.mh.more.account;
 
 public interface SubmitSuggestionCallback {
-	void onSubmitSuggestionResult(boolean success);
+    void onSubmitSuggestionResult(boolean success);
 }

@@ -3,9 +3,9 @@ package com.belsario.business.calender.view.customcalendar.fragment;
 import com.belsario.business.calender.view.customcalendar.pager.EventListAdapter;
 
 /**
- * 日历宿主：选中某天（yyyy-MM-dd）时把当天的日程填进 adapter
+ * Calendar host: when a day (yyyy-MM-dd) is selected, fills that day's events into the adapter
  */
 public interface CalendarListener {
 
-	void onDateSelected(EventListAdapter adapter, String date);
+    void onDateSelected(EventListAdapter adapter, String date);
 }

@@ -3,15 +3,15 @@ package com.belsario.business.calender.view.customcalendar.pager;
 import android.support.v4.view.PagerAdapter;
 
 /**
- * 月视图与周视图共用的状态：选中的日期、学期起止、动画标志
+ * State shared by the month and week views: the selected date, the term's first and last days, the animation flag
  */
 public abstract class BasePagerAdapter extends PagerAdapter {
 
-	/** 选中的日期 yyyy-MM-dd，两个 adapter 共用 */
+	/** Selected date, yyyy-MM-dd, shared by both adapters */
 	static String currentKey = "";
 	static String baseKey = "";
 	static boolean isAnimating;
-	/** 学期第一天和最后一天，yyyy-MM-dd */
+	/** First and last day of the term, yyyy-MM-dd */
 	public static String semesterStartKey = "";
 	public static String semesterEndKey = "";
 

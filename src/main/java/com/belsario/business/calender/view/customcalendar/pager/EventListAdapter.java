@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选中那天的日程列表；每行的 tag 是该日程的 id
+ * Events of the selected day; each row's tag is the event's id
  */
 public class EventListAdapter extends BaseAdapter {
 

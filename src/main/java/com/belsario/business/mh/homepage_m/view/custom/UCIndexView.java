@@ -17,76 +17,76 @@ import com.belsario.R;
  */
 public class UCIndexView extends LinearLayout {
 
-	private final int touchSlop;
-	private final LinearLayout indicator;
-	private Handler handler;
-	private boolean atIndex = true;
-	private float downY;
+    private final int touchSlop;
+    private final LinearLayout indicator;
+    private Handler handler;
+    private boolean atIndex = true;
+    private float downY;
 
-	public UCIndexView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		indicator = new LinearLayout(context);
-		indicator.setGravity(android.view.Gravity.CENTER);
-	}
+    public UCIndexView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        indicator = new LinearLayout(context);
+        indicator.setGravity(android.view.Gravity.CENTER);
+    }
 
-	@Override
-	protected void onFinishInflate() {
-		super.onFinishInflate();
-		addView(indicator, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-	}
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        addView(indicator, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
 
-	/** 开始时处于索引状态 */
-	public void setHandler(Handler handler) {
-		this.handler = handler;
-		handler.sendEmptyMessage(1);
-	}
+    /** 开始时处于索引状态 */
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+        handler.sendEmptyMessage(1);
+    }
 
-	/** 服务区的页数圆点 */
-	public void updateIndicator(Context context, int count) {
-		indicator.removeAllViews();
-		for (int i = 0; i < count; i++) {
-			View dot = new View(context);
-			dot.setBackgroundResource(R.drawable.banner_dot);
-			dot.setSelected(i == 0);
-			LayoutParams lp = new LayoutParams(12, 12);
-			lp.setMargins(6, 6, 6, 6);
-			indicator.addView(dot, lp);
-		}
-	}
+    /** 服务区的页数圆点 */
+    public void updateIndicator(Context context, int count) {
+        indicator.removeAllViews();
+        for (int i = 0; i < count; i++) {
+            View dot = new View(context);
+            dot.setBackgroundResource(R.drawable.banner_dot);
+            dot.setSelected(i == 0);
+            LayoutParams lp = new LayoutParams(12, 12);
+            lp.setMargins(6, 6, 6, 6);
+            indicator.addView(dot, lp);
+        }
+    }
 
-	public void back() {
-		if (!atIndex) {
-			atIndex = true;
-			getChildAt(0).setVisibility(View.VISIBLE);
-			indicator.setVisibility(View.VISIBLE);
-			handler.sendEmptyMessage(1);
-		}
-	}
+    public void back() {
+        if (!atIndex) {
+            atIndex = true;
+            getChildAt(0).setVisibility(View.VISIBLE);
+            indicator.setVisibility(View.VISIBLE);
+            handler.sendEmptyMessage(1);
+        }
+    }
 
-	private void leave() {
-		atIndex = false;
-		getChildAt(0).setVisibility(View.GONE);
-		indicator.setVisibility(View.GONE);
-		handler.sendEmptyMessage(2);
-	}
+    private void leave() {
+        atIndex = false;
+        getChildAt(0).setVisibility(View.GONE);
+        indicator.setVisibility(View.GONE);
+        handler.sendEmptyMessage(2);
+    }
 
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			downY = ev.getY();
-		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && atIndex && downY - ev.getY() > touchSlop) {
-			leave();
-			return true;
-		}
-		return false;
-	}
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && atIndex && downY - ev.getY() > touchSlop) {
+            leave();
+            return true;
+        }
+        return false;
+    }
 
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_MOVE && atIndex && downY - ev.getY() > touchSlop) {
-			leave();
-		}
-		return true;
-	}
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && atIndex && downY - ev.getY() > touchSlop) {
+            leave();
+        }
+        return true;
+    }
 }
