@@ -533,8 +533,11 @@ public class CampusServer {
 		JsonObject u = user(account);
 		switch (method) {
 		case "getPhoneBindingsYzm":
+			if (System.currentTimeMillis() - sentAt.getOrDefault(phone, 0L) < 60000) {
+				return "请在60秒后再获取验证码";
+			}
 			sendCode(phone);
-			return "200 验证码已发送";
+			return "验证码发送成功";
 		case "bindPhone":
 			if (!codeMatches(phone, dec.apply("yzm"))) {
 				return "401 验证码错误";

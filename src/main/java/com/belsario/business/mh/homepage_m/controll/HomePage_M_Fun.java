@@ -98,14 +98,14 @@ public abstract class HomePage_M_Fun extends FragmentActivity {
         webSettings.setLoadWithOverviewMode(true); //设置成自适应
         webSettings.supportMultipleWindows();
         webSettings.setJavaScriptEnabled(true);         //启用js
-        webSettings.setAllowFileAccess(true);            //启用WebView内部的SD权限
+        webSettings.setAllowFileAccess(false);           //网页不读本地文件
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); //启用使用javascript弹出窗口权限
         webSettings.setPluginState(WebSettings.PluginState.ON);//开启插件，使网页中的部分视频、flash等文件能够播放
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //设置不使用缓存
 
         webSettings.setBuiltInZoomControls(true);
 
-        webView.loadUrl("http://portal.example/home-index/");
+        webView.loadUrl("https://portal.example/home-index/");
 
 
     }

@@ -19,7 +19,7 @@ import com.belsario.ResId;
                 activity.banner.startAutoPlay();
                 activity.findViewById(ResId.m_header).setEnabled(true);
                 activity.webView.setIs(true);
-                activity.webView.loadUrl("http://portal.example/home-index/");
+                activity.webView.loadUrl("https://portal.example/home-index/");
                 break;
             case 2:
                 activity.online = false;

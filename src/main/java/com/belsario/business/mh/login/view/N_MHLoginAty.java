@@ -232,6 +232,8 @@ public class N_MHLoginAty extends AppBaseActivity implements OnClickListener,
 					if(captchaRequired){
 						CasLoginManager.getInstance().login(usernameInput.getText().toString().trim(), passwordInput.getText().toString().trim(), captchaInput.getText().toString().trim(),
 								new LoginResultHandler(this));
+					}else{
+						progressDialog.dismiss();
 					}
 				}
 			}else {

@@ -50,8 +50,8 @@ public class BindEmailConnection extends BaseWebServiceRequest {
         System.out.println("------------BindEmailConn--------------------");
         System.out.println(result);
         System.out.println("------------BindEmailConn--------------------");
-        // This is a substring test: "201" anywhere in the body counts as success.
-        if (result.contains("201")) {
+        // Success means the body starts with the code "201".
+        if (result.startsWith("201")) {
             callback.onBindEmailResult(true);
         } else {
             callback.onBindEmailResult(false);

@@ -51,8 +51,8 @@ public class BindPhoneConnection extends BaseWebServiceRequest {
         System.out.println(result);
         System.out.println("------------BindPhoneConn--------------------");
 
-        // Success means the body contains "201" anywhere, not that it equals it.
-        if (result.contains("201")) {
+        // Success means the body starts with the code "201".
+        if (result.startsWith("201")) {
             callback.onBindPhoneResult(true);
         } else {
             callback.onBindPhoneResult(false);

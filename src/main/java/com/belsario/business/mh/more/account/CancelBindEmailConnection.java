@@ -49,8 +49,8 @@ public class CancelBindEmailConnection extends BaseWebServiceRequest {
         System.out.println("------------BindPhoneConn--------------------");
         System.out.println(result);
         System.out.println("------------BindPhoneConn--------------------");
-        // This is a substring test: any body containing "201" counts as success.
-        if (result.contains("201")) {
+        // Success means the body starts with the code "201".
+        if (result.startsWith("201")) {
             callback.onCancelBindEmailResult(true);
         } else {
             callback.onCancelBindEmailResult(false);

@@ -55,8 +55,8 @@ public class CancelBindPhoneConnection extends BaseWebServiceRequest {
         System.out.println("------------CancelBindPhoneConn--------------------");
         System.out.println(result);
         System.out.println("------------CancelBindPhoneConn--------------------");
-        // Success means "201" appears anywhere in the body.
-        if (result.contains("201")) {
+        // Success means the body starts with the code "201".
+        if (result.startsWith("201")) {
             callback.onCancelBindPhoneResult(true);
         } else {
             callback.onCancelBindPhoneResult(false);

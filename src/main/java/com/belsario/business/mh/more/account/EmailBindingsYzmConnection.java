@@ -51,8 +51,9 @@ public class EmailBindingsYzmConnection extends BaseWebServiceRequest {
         System.out.println("------------EmailBindingsYzmConn--------------------");
         System.out.println(result);
         System.out.println("------------EmailBindingsYzmConn--------------------");
-        // This request treats "203" as success, not the "201" used by the bind calls.
-        if (result.contains("203")) {
+        // This request treats a body starting with "203" as success, not the "201" used by the bind
+        // calls.
+        if (result.startsWith("203")) {
             callback.onEmailBindingsYzmResult(true);
         } else {
             callback.onEmailBindingsYzmResult(false);

@@ -50,7 +50,8 @@ public class PhoneBindingsYzmConnection extends BaseWebServiceRequest {
         System.out.println("------------PhoneBindingsYzmConn--------------------");
         System.out.println(result);
         System.out.println("------------PhoneBindingsYzmConn--------------------");
-        // Any non-null body counts as success; its content is not checked.
-        callback.onPhoneBindingsYzmResult(true);
+        // As for the cancel code, success means the body says "成功"; a refusal (such as the
+        // 60-second one) does not.
+        callback.onPhoneBindingsYzmResult(result.contains("成功"));
     }
 }

@@ -48,13 +48,12 @@ public class PhoneCancelBindingsYzmConnection extends BaseWebServiceRequest {
         System.out.println("------------PhoneCancelBindingsYzmConn--------------------");
         System.out.println(result);
         System.out.println("------------PhoneCancelBindingsYzmConn--------------------");
-        // These two checks are independent. A body containing both phrases triggers false and then
-        // true, and a body containing neither triggers no callback at all.
+        // Exactly one callback: the 60-second refusal is a failure, otherwise success means the
+        // body says "成功".
         if (result.contains("请在60秒后再获取验证码")) {
             callback.onPhoneCancelBindingsYzmResult(false);
-        }
-        if (result.contains("成功")) {
-            callback.onPhoneCancelBindingsYzmResult(true);
+        } else {
+            callback.onPhoneCancelBindingsYzmResult(result.contains("成功"));
         }
     }
 }

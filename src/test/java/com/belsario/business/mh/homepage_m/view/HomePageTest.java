@@ -115,7 +115,8 @@ public class HomePageTest extends ServerTest {
 		openSignedIn(true);
 		assertTrue(home.online);
 		assertTrue(home.findViewById(R.id.m_header).isEnabled());
-		assertEquals("http://portal.example/home-index/", shadowOf(home.webView).getLastLoadedUrl());
+		assertEquals("https://portal.example/home-index/", shadowOf(home.webView).getLastLoadedUrl());
+		assertFalse(home.webView.getSettings().getAllowFileAccess());
 
 		leaveIndex();
 		assertFalse(home.online);

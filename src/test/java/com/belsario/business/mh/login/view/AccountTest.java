@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,6 +44,12 @@ public class AccountTest extends ServerTest {
 
 	/** The login screen as the home page opens it, in CAS mode, with its first captcha shown. */
 	private N_MHLoginAty openCasLogin() throws Exception {
+		final N_MHLoginAty aty = casLoginScreen();
+		waitFor(() -> ((ImageView) aty.findViewById(R.id.iv_yzm)).getDrawable() != null);
+		return aty;
+	}
+
+	private N_MHLoginAty casLoginScreen() {
 		app().getSharedPreferences(AppConfig.FILE, 0).edit().putString("login_mode", "1")
 				.putString("cas_url", server.cas.url()).commit();
 		LogicActivity logic = Robolectric.buildActivity(LogicActivity.class).setup().get();
@@ -51,7 +58,6 @@ public class AccountTest extends ServerTest {
 		final N_MHLoginAty aty = Robolectric.buildActivity(N_MHLoginAty.class, shadowOf(home).getNextStartedActivity())
 				.setup().get();
 		assertTrue(aty.findViewById(R.id.xbgydx).isShown());
-		waitFor(() -> ((ImageView) aty.findViewById(R.id.iv_yzm)).getDrawable() != null);
 		return aty;
 	}
 
@@ -64,6 +70,12 @@ public class AccountTest extends ServerTest {
 
 	@Test
 	public void casSignInWithCaptcha() throws Exception {
+		// before the CAS session is ready a login sends nothing and leaves no progress dialog open
+		ShadowPausedAsyncTask.overrideExecutor(task -> { });
+		casLogin(casLoginScreen(), "pass123", "1234");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowPausedAsyncTask.reset();
+
 		final N_MHLoginAty aty = openCasLogin();
 		// empty captcha: the screen's message, nothing sent
 		casLogin(aty, "pass123", "");

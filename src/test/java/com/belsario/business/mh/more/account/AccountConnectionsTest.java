@@ -58,8 +58,12 @@ public class AccountConnectionsTest extends ServerTest {
 		assertEquals(false, result());
 		new BindPhoneConnection("13700137000", server.sentCodes.get("13700137000"), ctx, this::record, manage(), token);
 		assertTrue(result());
-		// a code asked for again within 60 s is refused
+		// a code asked for again within 60 s is refused, as is one for a phone that is not bound
 		new PhoneCancelBindingsYzmConnection("13700137000", ctx, this::record, manage(), token);
+		assertEquals(false, result());
+		new PhoneBindingsYzmConnection("13700137000", ctx, this::record, manage(), token);
+		assertEquals(false, result());
+		new PhoneCancelBindingsYzmConnection("13900139000", ctx, this::record, manage(), token);
 		assertEquals(false, result());
 
 		new EmailBindingsYzmConnection("new@example.edu", ctx, this::record, manage(), token);

@@ -38,7 +38,7 @@ class CasLoginTask extends AsyncTask<String, Void, Integer> {
 		String username = args[0];
 		String password = args[1];
 		String captcha = args[2];
-		owner.loginParams += ("username=" + encode(username) + "&password=" + encode(password)
+		String params = owner.loginParams + ("username=" + encode(username) + "&password=" + encode(password)
 				+ "&lt=" + owner.loginTicket + "&autoLogin=false&captcha=" + encode(captcha));
 		URL url;
 		try {
@@ -59,7 +59,7 @@ class CasLoginTask extends AsyncTask<String, Void, Integer> {
 			conn.setChunkedStreamingMode(5);
 			conn.connect();
 			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-			out.writeBytes(owner.loginParams);
+			out.writeBytes(params);
 			out.flush();
 			out.close();
 			InputStreamReader inputReader = new InputStreamReader(conn.getInputStream(), "UTF-8");

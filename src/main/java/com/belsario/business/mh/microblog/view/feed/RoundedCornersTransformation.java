@@ -16,7 +16,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * 转换后圆角的半径
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      *
@@ -25,12 +25,12 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      */
     public RoundedCornersTransformation(Context context, int value) {
         super(context);
-        // The radius is static, so all instances share the value from the last constructor call,
-        // and getId uses it too. It uses system density, e.g. value 8 at density 2.0 gives 16 px.
+        // Each instance keeps its own radius, which getId uses too. It uses system density, e.g.
+        // value 8 at density 2.0 gives 16 px.
         radius = Resources.getSystem().getDisplayMetrics().density * value;
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         // A null source yields null rather than a bitmap.
         if(source == null) return null;
         Bitmap result = pool.get(source.getWidth(),
