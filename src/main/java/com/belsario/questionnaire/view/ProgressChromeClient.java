@@ -11,11 +11,12 @@ class ProgressChromeClient extends WebChromeClient{
         }
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            // The bar is hidden once loading reaches 100. Nothing makes it visible again for later
-            // page loads.
+            // The bar is hidden once loading reaches 100 and shown again while a later page loads.
             activity.progressBar.setProgress(newProgress);
             if(newProgress==100){
                 activity.progressBar.setVisibility(View.GONE);
+            }else{
+                activity.progressBar.setVisibility(View.VISIBLE);
             }
             super.onProgressChanged(view, newProgress);
         }

@@ -95,10 +95,10 @@ public class QuestionNaireActivity extends QuestionNaireFun implements
 		addButton = (ImageView) findViewById(R.id.qn_add);
 		issueTab = (TextView)findViewById(R.id.qn_issue);
 		unreleasedTab = (TextView) findViewById(R.id.qn_unrelease);
-		// The issued tab is the one shown at start.
+		// The issued tab is the one shown at start, also in place of a list restored on recreation.
 		issuedFragment = QnListFragment.newInstance(1);
 		getSupportFragmentManager().beginTransaction()
-		.add(R.id.qnframe, issuedFragment).commit();			
+		.replace(R.id.qnframe, issuedFragment).commit();			
 		issueTab.setOnClickListener(this);
 		unreleasedTab.setOnClickListener(this);
 		addButton.setOnClickListener(this);

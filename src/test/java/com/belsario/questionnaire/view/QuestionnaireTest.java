@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -33,11 +34,13 @@ import java.util.Map;
 public class QuestionnaireTest extends ServerTest {
 
 	private QuestionNaireActivity hub;
+	private ActivityController<QuestionNaireActivity> hubController;
 
 	private RecyclerView openHubList() throws Exception {
 		signIn("2023001", "pass123");
 		Intent intent = openTile(14);
-		hub = Robolectric.buildActivity(QuestionNaireActivity.class, intent).setup().get();
+		hubController = Robolectric.buildActivity(QuestionNaireActivity.class, intent).setup();
+		hub = hubController.get();
 		return list();
 	}
 
@@ -74,6 +77,10 @@ public class QuestionnaireTest extends ServerTest {
 		waitFor(() -> list().getAdapter().getItemCount() == 8);
 		hub.findViewById(R.id.qn_add).performClick();
 		assertEquals(QnAddActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		// recreated, the hub shows one list, not a new one over the restored one
+		hub = hubController.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, hub.getSupportFragmentManager().getFragments().size());
 		hub.qnBackView(null);
 		assertTrue(hub.isFinishing());
 	}

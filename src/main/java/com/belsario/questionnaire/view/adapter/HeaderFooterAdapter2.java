@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * @used 1. provide header view & footer view
  * 2. add the same listener to all the items.
  *
- * @notice when a header view is set, {@link #getItemViewType(int)} returns 0 for the header,
+ * @notice when a header or footer view is set, {@link #getItemViewType(int)} returns 0 for the header,
  * 2 for the footer and 1 for the items, so the subclass should not use these values.
  *
  * @notice {@link #getDataPosition(RecyclerView.ViewHolder)} must be used when getting the user click index
@@ -32,13 +32,13 @@ public abstract class HeaderFooterAdapter2 extends RecyclerView.Adapter {
 
 
     /**
-     * With no header every position reports type 1, so type 2 appears only when a header is set.
-     * With a header and 3 items, positions 0 to 4 give 0, 1, 1, 1, 2.
+     * With neither header nor footer every position reports type 1. Once either is set, the two
+     * extra rows report 0 and 2: with 3 items, positions 0 to 4 give 0, 1, 1, 1, 2.
      */
     @Override
     public int getItemViewType(int position) {
         int viewType;
-        if (headerView == null) {
+        if (headerView == null && footerView == null) {
             viewType = 1;
         }else if( position == 0){
             viewType = 0;
@@ -114,13 +114,13 @@ public abstract class HeaderFooterAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Header and footer holders wrap the given views directly; every other type is created by
-        // the subclass.
-        if( headerView != null && viewType==0 ){
-            return new HeaderFooterViewHolder(this,headerView);
+        // Header and footer holders wrap the given views directly (an empty view for one that is
+        // not set); every other type is created by the subclass.
+        if( viewType==0 ){
+            return new HeaderFooterViewHolder(this,headerView != null ? headerView : new View(parent.getContext()));
         }
-        if( footerView != null && viewType==2 ){
-            return new HeaderFooterViewHolder(this,footerView);
+        if( viewType==2 ){
+            return new HeaderFooterViewHolder(this,footerView != null ? footerView : new View(parent.getContext()));
         }
         RecyclerView.ViewHolder holder = createItemViewHolder(parent, viewType);
         return holder;
@@ -145,13 +145,13 @@ public abstract class HeaderFooterAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Header and footer are set together. getItemCount adds two rows as soon as either is
-     * non-null.
+     * non-null, the first and the last.
      */
     public void setHeaderAndFooter(View headerView,View footerView){
         this.headerView = headerView;
         notifyItemInserted(0);
         this.footerView = footerView;
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
     /**
      * Replaces the items and notifies all items changed.
