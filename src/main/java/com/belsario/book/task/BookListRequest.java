@@ -65,10 +65,11 @@ public class BookListRequest extends BaseWebServiceRequest {
 			this.callback.onBookListLoaded(list);
 			return;
 		} catch (DocumentException e) {
-			// Parse failures go to ErrorHandler only, and the callback is not called.
+			// Parse failures go to ErrorHandler, then to the callback as a server error.
 			ErrorHandler.handleException(e, this);
 		} catch (Exception e) {
 			ErrorHandler.handleException(e, this);
 		}
+		this.callback.onBookListError(ErrorHandler.getErrorMessage(response, true));
 	}
 }

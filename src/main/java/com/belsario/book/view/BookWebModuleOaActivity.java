@@ -246,9 +246,8 @@ public class BookWebModuleOaActivity extends WebModuleOaFun implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 117) {
-			if (filePathCallback != null && data != null
-					&& resultCode == RESULT_OK) {
-				Uri uri = data.getData();
+			if (filePathCallback != null) {
+				Uri uri = data != null && resultCode == RESULT_OK ? data.getData() : null;
 				filePathCallback.onReceiveValue(uri);
 				filePathCallback = null;
 			}
@@ -265,18 +264,20 @@ public class BookWebModuleOaActivity extends WebModuleOaFun implements
 				}
 			}
 			else {
-				if (requestCode == 2) {
+				if (requestCode == 2 && resultCode == RESULT_OK) {
 					fileChooserMode = 2;
 					File cacheTakePhoto = null;
 					cacheTakePhoto = new File(
 							Environment.getExternalStorageDirectory()
 									+ "/DCIM/P" + photoId + ".jpg");
 					SharedPreferences sharedPreferences = getSharedPreferences(
-							"WebModuleActivity", Context.MODE_WORLD_READABLE);
+							"WebModuleActivity", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("path", cacheTakePhoto.getPath());
 					editor.commit();
 					deliverUploadResult(Uri.fromFile(cacheTakePhoto));
+				} else {
+					deliverUploadResult(null);
 				}
 			}
 		}

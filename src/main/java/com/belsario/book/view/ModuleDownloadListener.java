@@ -12,7 +12,7 @@ class ModuleDownloadListener implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		String[] fileStrArray = contentDisposition.split("=");
+		String[] fileStrArray = contentDisposition == null ? new String[0] : contentDisposition.split("=");
 		String filename = "";
 		if(fileStrArray.length>1){
 			filename = fileStrArray[1].replace("\"", "");

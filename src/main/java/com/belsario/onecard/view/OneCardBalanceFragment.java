@@ -58,6 +58,12 @@ public class OneCardBalanceFragment extends Fragment implements
 		this.onCardListener = onCardListener;
 	}
 
+	/**
+	 * The system recreates the fragment with this one; the host then puts a new one in its place.
+	 */
+	public OneCardBalanceFragment() {
+	}
+
 	@Override
 	public void onBalanceLoaded(BalanceInfo info) {
 		String balanceStr = info.getBalance();
@@ -88,6 +94,10 @@ public class OneCardBalanceFragment extends Fragment implements
 		super.onAttach(activity);
 		// The host activity must implement TitleListener, or this cast throws ClassCastException.
 		activityListener = (TitleListener) activity;
+		// A recreated fragment (no-argument constructor) takes its context from the host.
+		if (context == null) {
+			context = activity;
+		}
 	}
 
 	@Override

@@ -157,6 +157,8 @@ public class LibraryTest extends ServerTest {
 
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
 		assertEquals(View.GONE, aty.findViewById(R.id.pb).getVisibility());
+		// a download whose answer names no file is still handed on
+		shadowOf(web).getDownloadListener().onDownloadStart(server.url() + "/files/app.apk", "agent", null, "application/octet-stream", 10);
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", loaded.toString());
 		assertEquals("file:///android_asset/erro.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).setCanGoBack(true);

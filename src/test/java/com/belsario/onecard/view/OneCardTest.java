@@ -91,6 +91,10 @@ public class OneCardTest extends ServerTest {
 		ShadowToast.reset();
 		aty.lost_found(null);
 		assertEquals("开发中", ShadowToast.getTextOfLatestToast());
+
+		// recreated (as after a rotation), the screen comes back with its balance list
+		N_OneCardAcvivity again = Robolectric.buildActivity(N_OneCardAcvivity.class, aty.getIntent()).setup().recreate().get();
+		assertEquals(4, ((ListView) again.findViewById(R.id.n_ocb_listview)).getAdapter().getCount());
 	}
 
 	private OneCardDetailFragment query(final N_OneCardAcvivity aty) throws Exception {

@@ -27,7 +27,7 @@ public class RiseNumberTextView extends TextView{
     private int animMode = 2;
     private float startValue;
     private float targetValue;
-    DecimalFormat format;
+    DecimalFormat format = new DecimalFormat("##0.00");
     OnEndListener endListener = null;
 
     static
@@ -69,8 +69,8 @@ public class RiseNumberTextView extends TextView{
     protected void onFinishInflate()
     {
         super.onFinishInflate();
-        // format exists only once the view is inflated from a layout, and FloatUpdateListener
-        // relies on it. Output always has two decimals, e.g. 12.5 becomes "12.50".
+        // FloatUpdateListener relies on format, which each constructor already has. Output always
+        // has two decimals, e.g. 12.5 becomes "12.50".
         format = new DecimalFormat("##0.00");
     }
 

@@ -157,6 +157,7 @@ public class SlidingMenu extends HorizontalScrollView {
 			// The view starts closed, with the content filling the screen and the menu scrolled
 			// off to the left.
 			scrollTo(menuWidth, 0);
+			opened = false;
 			laidOut = true;
 		}
 	}

@@ -129,14 +129,18 @@ public class WeekPagerAdapter extends BasePagerAdapter{
             else if(semesterEndKey.equals(CalendarUtils.formatDate(calendar))) ((TextView)vgCell.findViewById(R.id.nongli)).setText("期末");
             else  ((TextView)vgCell.findViewById(R.id.nongli)).setText(new LunarDate(calendar).toString());
             
+            if(markedDates.contains(CalendarUtils.formatDate(calendar))){
+            	((ImageView)vgCell.findViewById(R.id.imv_point)).setVisibility(View.VISIBLE);
+            	((ImageView)vgCell.findViewById(R.id.imv_point)).setImageResource(R.drawable.calendar_item_point);
+            }else ((ImageView)vgCell.findViewById(R.id.imv_point)).setVisibility(View.INVISIBLE);
             vgCell.setTag(CalendarUtils.formatDate(calendar));
             vgCell.setOnClickListener(new WeekClickListener(this,vgCell,calendar,view));
             if(todayKey.equals(CalendarUtils.formatDate(calendar))){
             		vgCell.findViewById(R.id.cal_container).setBackgroundDrawable(todayBackground);
 	                ((TextView)vgCell.findViewById(R.id.gongli)).setTextColor(blackColor);
 	                ((TextView)vgCell.findViewById(R.id.nongli)).setTextColor(grayColor);
-	            	// The continue skips selection painting, the marked-date dot and the
-	            	// first-column highlight, so the date must be advanced here.
+	            	// The continue skips selection painting and the first-column highlight, so the
+	            	// date must be advanced here.
 	            	if(!currentKey.equals(todayKey)){
 	            		calendar.add(GregorianCalendar.DATE, 1);
 	            		continue;
@@ -160,11 +164,6 @@ public class WeekPagerAdapter extends BasePagerAdapter{
                 ((TextView)vgCell.findViewById(R.id.nongli)).setTextColor(grayColor);
             }
             
-            if(markedDates.contains(CalendarUtils.formatDate(calendar))){
-            	((ImageView)vgCell.findViewById(R.id.imv_point)).setVisibility(View.VISIBLE);
-            	((ImageView)vgCell.findViewById(R.id.imv_point)).setImageResource(R.drawable.calendar_item_point);
-            }else ((ImageView)vgCell.findViewById(R.id.imv_point)).setVisibility(View.INVISIBLE);
-                
             // If currentKey is outside this row (before the first day, or more than 6 days after
             // it), the first day is circled instead. For example, a selection 9 days after the
             // first cell gives 9 > 6.

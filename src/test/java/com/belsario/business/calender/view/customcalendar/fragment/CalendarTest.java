@@ -191,6 +191,7 @@ public class CalendarTest extends ServerTest {
 
 	@Test
 	public void weekRowsKeepTheSelectionAndSundayIsInItsOwnRow() throws Exception {
+		addEvent("w1", day(0), "周会");
 		open();
 		final List<String> reported = new ArrayList<String>();
 		fragment.setListener((adapter, date) -> reported.add(date));
@@ -211,6 +212,10 @@ public class CalendarTest extends ServerTest {
 		ViewGroup row = (ViewGroup) fragment.weekAdapter.instantiateItem(weeks, 4800);
 		TextView first = (TextView) cell(row, CalendarUtils.formatDate(anchor)).findViewById(R.id.gongli);
 		assertEquals(0xFFFFFFFF, first.getCurrentTextColor());
+		// today, not selected, shows the dot of its event, also in a row that showed another week
+		fragment.weekAdapter.instantiateItem(weeks, weekPage(day(0)) + 4);
+		ViewGroup todayRow = (ViewGroup) fragment.weekAdapter.instantiateItem(weeks, weekPage(day(0)));
+		assertEquals(View.VISIBLE, cell(todayRow, CalendarUtils.formatDate(day(0))).findViewById(R.id.imv_point).getVisibility());
 		// and swiping to that row reports its first day, not the far selection
 		weeks.setCurrentItem(4801, false);
 		weeks.setCurrentItem(4800, false);
