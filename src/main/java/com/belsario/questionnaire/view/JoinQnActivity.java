@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import com.serializer.core.ObjectSerializer;
 import com.belsario.questionnaire.R;
 import com.belsario.questionnaire.control.QuestionNaireFun;
 import com.belsario.questionnaire.data.AnswerItem;
@@ -18,6 +17,7 @@ import com.belsario.questionnaire.data.TopicAsLocal;
 import com.belsario.questionnaire.view.adapter.CheckboxAnswerAdapter;
 import com.belsario.questionnaire.view.adapter.HeaderFooterAdapter;
 import com.belsario.questionnaire.view.adapter.RatingAnswerAdapter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -135,7 +135,7 @@ public class JoinQnActivity extends QuestionNaireFun implements OnClickListener{
 
 		}
 		ArrayList<AnswerItem> tempList = removeDuplicates(answerList);
-		submitAnswer(new ObjectSerializer().serialize(tempList));
+		submitAnswer(new Gson().toJson(tempList));
 	}
 	@Override
 	public void onClick(View v) {

@@ -1,10 +1,10 @@
 package com.belsario.onecard.view.custom;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.d.a.an;
 import com.belsario.onecard.R;
 
 import java.text.DecimalFormat;
@@ -85,10 +85,10 @@ public class RiseNumberTextView extends TextView{
      */
     private void startFloatAnimation()
     {
-        an localValueAnimator = an.b(new float[] { this.startValue, this.targetValue });
-        localValueAnimator.c(this.duration);
-        localValueAnimator.a(new FloatUpdateListener(this));
-        localValueAnimator.a();
+        ValueAnimator localValueAnimator = ValueAnimator.ofFloat(this.startValue, this.targetValue);
+        localValueAnimator.setDuration(this.duration);
+        localValueAnimator.addUpdateListener(new FloatUpdateListener(this));
+        localValueAnimator.start();
     }
 
     /*
@@ -96,10 +96,10 @@ public class RiseNumberTextView extends TextView{
      */
     private void startIntAnimation()
     {
-        an localValueAnimator = an.b(new int[] { ((int)this.startValue), ((int)this.targetValue) });
-        localValueAnimator.c(this.duration);
-        localValueAnimator.a(new IntUpdateListener(this));
-        localValueAnimator.a();
+        ValueAnimator localValueAnimator = ValueAnimator.ofInt((int) this.startValue, (int) this.targetValue);
+        localValueAnimator.setDuration(this.duration);
+        localValueAnimator.addUpdateListener(new IntUpdateListener(this));
+        localValueAnimator.start();
     }
 
     /*

@@ -8,6 +8,7 @@ import com.belsario.core.util.AppConfig;
 import com.belsario.core.util.CommonUtil;
 import com.belsario.questionnaire.data.dao.QuestionDao;
 import com.belsario.questionnaire.task.SubmitExamTask;
+import com.google.gson.Gson;
 
 /**
  * Click handler that saves the remark, serializes the stored questionnaire with this id and builds a
@@ -31,10 +32,10 @@ class SubmitClickListener implements View.OnClickListener
         ContentValues remark = new ContentValues();
         remark.put("qn_remark", fragment.commentEdit.getText().toString());
         QuestionDao.updateQuestionnaire(fragment.getActivity(), remark, questionId);
-        com.b.a.j gson = new com.b.a.j();
+        Gson gson = new Gson();
         // Read before the submit: a successful submit deletes the same data.
-        String xmldata = gson.a(QuestionDao.getQuestionnaireData(fragment.getActivity(), questionId));
-        System.out.println(xmldata);
-        new SubmitExamTask(fragment.getActivity(), UserConfig.getInstance(fragment.getActivity()).getAccount(), xmldata, fragment, AppConfig.getServerUrl(fragment.getActivity()) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getAppToken(fragment.getActivity().getApplicationContext()));
+        String json = gson.toJson(QuestionDao.getQuestionnaireData(fragment.getActivity(), questionId));
+        System.out.println(json);
+        new SubmitExamTask(fragment.getActivity(), UserConfig.getInstance(fragment.getActivity()).getAccount(), json, fragment, AppConfig.getServerUrl(fragment.getActivity()) + "/zftal-mobile/webservice/newmobile/MobileLoginXMLService", CommonUtil.getAppToken(fragment.getActivity().getApplicationContext()));
     }
 }

@@ -197,7 +197,7 @@ public class SlidingMenu extends HorizontalScrollView {
 		//偏移百分比
 		float percent = 1f * l / menuWidth ;
 		
-		com.d.c.a_2.a(menuView, percent * menuWidth);
+		menuView.setTranslationX(percent * menuWidth);
 	}
 	
 	@Override
