@@ -109,9 +109,7 @@ public class BookWebModuleOaActivity extends WebModuleOaFun implements
 			String publickey;
 			if (procode != null && procode.equals("002")) {
 
-				Date date2 = new Date();
-				long l = date2.getTime();
-				String millisText = String.valueOf(l);
+				String millisText = String.valueOf(new Date().getTime());
 				// 取秒级时间戳
 				String snstimepublickey = millisText.substring(0, 10);
 				Log.e("@@@@@@@@@@@@@@@@@@@@", String.valueOf(snstimepublickey));

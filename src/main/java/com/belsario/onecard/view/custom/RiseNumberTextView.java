@@ -33,7 +33,7 @@ public class RiseNumberTextView extends TextView{
     static
     {
         // 各位数对应的最大值，用于计算整数的位数
-        thresholds = new int[] { 9, 99, 999, 9999, 99999, 999999, 9999999, 99999999, 999999999, 2147483647 };
+        thresholds = new int[] { 9, 99, 999, 9999, 99999, 999999, 9999999, 99999999, 999999999, Integer.MAX_VALUE };
     }
 
     public RiseNumberTextView(Context context) {
@@ -85,10 +85,10 @@ public class RiseNumberTextView extends TextView{
      */
     private void startFloatAnimation()
     {
-        ValueAnimator localValueAnimator = ValueAnimator.ofFloat(this.startValue, this.targetValue);
-        localValueAnimator.setDuration(this.duration);
-        localValueAnimator.addUpdateListener(new FloatUpdateListener(this));
-        localValueAnimator.start();
+        ValueAnimator animator = ValueAnimator.ofFloat(this.startValue, this.targetValue);
+        animator.setDuration(this.duration);
+        animator.addUpdateListener(new FloatUpdateListener(this));
+        animator.start();
     }
 
     /*
@@ -96,10 +96,10 @@ public class RiseNumberTextView extends TextView{
      */
     private void startIntAnimation()
     {
-        ValueAnimator localValueAnimator = ValueAnimator.ofInt((int) this.startValue, (int) this.targetValue);
-        localValueAnimator.setDuration(this.duration);
-        localValueAnimator.addUpdateListener(new IntUpdateListener(this));
-        localValueAnimator.start();
+        ValueAnimator animator = ValueAnimator.ofInt((int) this.startValue, (int) this.targetValue);
+        animator.setDuration(this.duration);
+        animator.addUpdateListener(new IntUpdateListener(this));
+        animator.start();
     }
 
     /*

@@ -75,68 +75,68 @@ class QnListHolder extends RecyclerView.ViewHolder implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		// adapter.emptyView holds the one open bottom layout shared by all rows. Tapping the open
+	public void onClick(View v) {
+		// adapter.openLayout holds the one open bottom layout shared by all rows. Tapping the open
 		// row's top closes it and clears the field; tapping another row closes the old one and
 		// opens this one.
-		if(arg0.getId() == R.id.qnlist_linear_top) {
-			if (adapter.emptyView != null)adapter.emptyView.setVisibility(View.GONE);
-            if(adapter.emptyView == bottomLayout) {
-                adapter.emptyView.setVisibility(View.GONE);
-                adapter.emptyView = null;
+		if(v.getId() == R.id.qnlist_linear_top) {
+			if (adapter.openLayout != null)adapter.openLayout.setVisibility(View.GONE);
+            if(adapter.openLayout == bottomLayout) {
+                adapter.openLayout.setVisibility(View.GONE);
+                adapter.openLayout = null;
             } else {
             	bottomLayout.setVisibility(View.VISIBLE);
-            	adapter.emptyView = bottomLayout;
+            	adapter.openLayout = bottomLayout;
             }
 		}
 		if(adapter.type == 1){
 			// Type 1 passes the adapter position, which the fragment uses as an index into its
 			// record list.
-			if(arg0.getId() == R.id.qnlist_tab2) adapter.listener.onTabLongClick(2, getPosition());
-			else if(arg0.getId() == R.id.qnlist_tab3) adapter.listener.onTabLongClick(3, getPosition());
+			if(v.getId() == R.id.qnlist_tab2) adapter.listener.onTabLongClick(2, getPosition());
+			else if(v.getId() == R.id.qnlist_tab3) adapter.listener.onTabLongClick(3, getPosition());
 		}else if (adapter.type == 2){
-			if(arg0.getId() == R.id.qnlist_tab1)
+			if(v.getId() == R.id.qnlist_tab1)
 			{
 				// The id comes from the QnListItem tagged on the tab's parent layout.
 				// Integer.valueOf throws NumberFormatException if the id is not a number.
-				LinearLayout line_layout = (LinearLayout) arg0.getParent();
+				LinearLayout line_layout = (LinearLayout) v.getParent();
 				QnListItem qnListItem = (QnListItem) line_layout.getTag();
 				String id = qnListItem.getId();
 				
 				adapter.listener.onTabClick(1, Integer.valueOf(id));
 			}
 			
-			else if (arg0.getId() == R.id.qnlist_tab2) {
-				LinearLayout line_layout2 = (LinearLayout) arg0.getParent();
-				QnListItem qnListItem2 = (QnListItem) line_layout2.getTag();
-				String id = qnListItem2.getId();
+			else if (v.getId() == R.id.qnlist_tab2) {
+				LinearLayout line_layout = (LinearLayout) v.getParent();
+				QnListItem qnListItem = (QnListItem) line_layout.getTag();
+				String id = qnListItem.getId();
 				adapter.listener.onTabClick(2, Integer.valueOf(id));
 			}
-			else if(arg0.getId() == R.id.qnlist_tab3)
+			else if(v.getId() == R.id.qnlist_tab3)
 			{
-				LinearLayout line_layout2 = (LinearLayout) arg0.getParent();
-				QnListItem qnListItem2 = (QnListItem) line_layout2.getTag();
-				String id = qnListItem2.getId();
+				LinearLayout line_layout = (LinearLayout) v.getParent();
+				QnListItem qnListItem = (QnListItem) line_layout.getTag();
+				String id = qnListItem.getId();
 				adapter.listener.onTabClick(3, Integer.valueOf(id));
 			}
-			else if(arg0.getId() == R.id.qnlist_tab4)
+			else if(v.getId() == R.id.qnlist_tab4)
 			{
-				LinearLayout line_layout3 = (LinearLayout) arg0.getParent();
-				QnListItem qnListItem3 = (QnListItem)line_layout3.getTag();
-				String str = qnListItem3.getId();
+				LinearLayout line_layout = (LinearLayout) v.getParent();
+				QnListItem qnListItem = (QnListItem)line_layout.getTag();
+				String id = qnListItem.getId();
 				// Deletes the row, then reloads the whole list from the database.
-				QuestionDao.deleteQuestionnaire(adapter.context, Integer.valueOf(str));
+				QuestionDao.deleteQuestionnaire(adapter.context, Integer.valueOf(id));
 				adapter.setItems(QuestionDao.getQuestionnaires(adapter.context), adapter.type);
 				
 				// After the reload, the bottom layout is toggled the same way as a tap on the top
 				// layout.
-				if (adapter.emptyView != null)adapter.emptyView.setVisibility(View.GONE);
-	            if(adapter.emptyView == bottomLayout) {
-	                adapter.emptyView.setVisibility(View.GONE);
-	                adapter.emptyView = null;
+				if (adapter.openLayout != null)adapter.openLayout.setVisibility(View.GONE);
+	            if(adapter.openLayout == bottomLayout) {
+	                adapter.openLayout.setVisibility(View.GONE);
+	                adapter.openLayout = null;
 	            } else {
 	            	bottomLayout.setVisibility(View.VISIBLE);
-	            	adapter.emptyView = bottomLayout;
+	            	adapter.openLayout = bottomLayout;
 	            }
 			}
 		}

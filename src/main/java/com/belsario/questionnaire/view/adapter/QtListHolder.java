@@ -45,16 +45,16 @@ class QtListHolder extends com.belsario.questionnaire.view.adapter.HeaderFooterV
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.qtlist_tab1) {
-			LinearLayout linear_tab1 = (LinearLayout) arg0.getParent();
+	public void onClick(View v) {
+		if (v.getId() == R.id.qtlist_tab1) {
+			LinearLayout linear_tab1 = (LinearLayout) v.getParent();
 			// Expects the tab's direct parent to be the layout tagged in bindItem. Otherwise the
 			// cast or the tag lookup fails.
 			TopicRecord record = (TopicRecord) linear_tab1.getTag();
-			adapter.listener2.onPageSelected(record.getId());
+			adapter.callback.onPageSelected(record.getId());
 
-		}else if(arg0.getId() == R.id.qtlist_tab2){
-			LinearLayout linear_q = (LinearLayout) arg0.getParent();
+		}else if(v.getId() == R.id.qtlist_tab2){
+			LinearLayout linear_q = (LinearLayout) v.getParent();
 			TopicRecord record = (TopicRecord) linear_q.getTag();
 			int id = record.getId();
 			int qtId = record.getQnId();
@@ -62,16 +62,16 @@ class QtListHolder extends com.belsario.questionnaire.view.adapter.HeaderFooterV
 			// database.
 			QuestionDao.deleteTopic(adapter.context, id);
 			adapter.setItems(QuestionDao.getTopics(adapter.context, qtId));
-		}else if(arg0.getId() == R.id.qtlist_cll){
+		}else if(v.getId() == R.id.qtlist_cll){
 			// Closes any open layout first. Tapping this row again collapses it and clears the
 			// field; otherwise this row becomes the open one.
-			if (adapter.emptyView != null)adapter.emptyView.setVisibility(View.GONE);
-            if(adapter.emptyView == itemLayout) {
+			if (adapter.openLayout != null)adapter.openLayout.setVisibility(View.GONE);
+            if(adapter.openLayout == itemLayout) {
             	itemLayout.setVisibility(View.GONE);
-                adapter.emptyView = null;
+                adapter.openLayout = null;
             } else {
             	itemLayout.setVisibility(View.VISIBLE);
-            	adapter.emptyView = itemLayout;
+            	adapter.openLayout = itemLayout;
             }
 		}
 	}

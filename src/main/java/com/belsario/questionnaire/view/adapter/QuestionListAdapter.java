@@ -19,18 +19,18 @@ public class QuestionListAdapter extends HeaderFooterAdapter2 {
 	/**
 	 * listener
 	 */
-	QuestionListCallback listener2;
+	QuestionListCallback callback;
 
 	/**
 	 * The item layout currently expanded, or null. It is shared by all holders, so only one row
 	 * stays open.
 	 */
-	View emptyView = null;
+	View openLayout = null;
 
-	public QuestionListAdapter(Context context, QuestionListCallback listener2) {
+	public QuestionListAdapter(Context context, QuestionListCallback callback) {
 
 		this.context = context;
-		this.listener2 = listener2;
+		this.callback = callback;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class QuestionnaireListAdapter extends RecyclerView.Adapter {
     Context context;
     QnItemListener listener;
     int type = 1;
-    View emptyView = null;
+    View openLayout = null;
 
     public QuestionnaireListAdapter(Context context, ArrayList itemsAll, int typeI, QnItemListener listener) {
         this.context = context;
@@ -56,8 +56,8 @@ public class QuestionnaireListAdapter extends RecyclerView.Adapter {
         this.items = questions;
         this.type = type;
         // A set empty view is hidden whenever a new list arrives, even if that list is empty.
-        if(emptyView != null){
-            emptyView.setVisibility(View.GONE);
+        if(openLayout != null){
+            openLayout.setVisibility(View.GONE);
         }
         notifyDataSetChanged();
     }

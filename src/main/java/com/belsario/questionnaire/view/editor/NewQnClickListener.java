@@ -20,7 +20,7 @@ class NewQnClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// 判断调查问卷输入的标题是否为空进行相应的处理
 		if ("".equals(fragment.titleEdit.getText().toString())) {

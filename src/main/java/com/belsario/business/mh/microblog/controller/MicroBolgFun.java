@@ -79,7 +79,7 @@ public abstract class MicroBolgFun extends AppBaseActivity implements
         showTimeLine(list);
     }
 
-    public void mb_back(View paramView) {
+    public void mb_back(View view) {
         this.backView();
     }
 

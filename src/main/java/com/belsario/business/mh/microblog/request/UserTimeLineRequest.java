@@ -24,8 +24,8 @@ public class UserTimeLineRequest extends BaseWebServiceRequest {
 
     TimeLineCallback callback;
 
-    public UserTimeLineRequest(Context context, String weiboId, String pageIndex, TimeLineCallback callback2, String serviceUrl, String token) {
-        callback = callback2;
+    public UserTimeLineRequest(Context context, String weiboId, String pageIndex, TimeLineCallback callback, String serviceUrl, String token) {
+        this.callback = callback;
 
         List<NameValuePair> paramList = new ArrayList<>();
         try {

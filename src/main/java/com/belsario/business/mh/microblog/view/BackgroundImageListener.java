@@ -17,7 +17,7 @@ class BackgroundImageListener implements Response.Listener<Bitmap> {
     }
 
     @Override
-    public void onResponse(Bitmap paramBitmap) {
-        activity.headerLayout.setBackground(new BitmapDrawable(activity.getResources(), paramBitmap));
+    public void onResponse(Bitmap bitmap) {
+        activity.headerLayout.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
     }
 }

@@ -31,9 +31,6 @@ public class BindEmailConnection extends BaseWebServiceRequest {
         }
         // apptoken is sent as given and is also the second argument to every encrypt call above.
         list.add(new NameValuePair("apptoken", apptoken));
-        new StringBuilder().append("userName:").
-                append(UserConfig.getInstance(context).getAccount()).
-                append("apptoken:").append(apptoken).append("activecode").append(yzm);
         System.out.println("------------BindEmailConn--------------------");
         send("http://service.mh.com/",
                 "bindEmail",

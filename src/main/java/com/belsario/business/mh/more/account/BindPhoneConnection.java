@@ -31,8 +31,6 @@ public class BindPhoneConnection extends BaseWebServiceRequest {
         }
         // Added outside the try, so apptoken is present even when encryption fails.
         list.add(new NameValuePair("apptoken", apptoken));
-        new StringBuilder().append("userName:").append(UserConfig.getInstance(context).getAccount()).
-                append("apptoken:").append(apptoken);
         System.out.println("------------BindPhoneConn--------------------");
         send("http://service.mh.com/",
                 "bindPhone",

@@ -29,8 +29,6 @@ public class CancelBindEmailConnection extends BaseWebServiceRequest {
         }
         // Added outside the try, so apptoken is always sent as given.
         list.add(new NameValuePair("apptoken", apptoken));
-        new StringBuilder().append("sjhm:").append(bgxx).
-                append("apptoken:").append(apptoken);
         System.out.println("------------CancelBindEmailConn--------------------");
         send("http://service.mh.com/",
                 "cancelBindEmail",

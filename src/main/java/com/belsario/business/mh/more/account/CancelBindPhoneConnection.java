@@ -33,10 +33,6 @@ public class CancelBindPhoneConnection extends BaseWebServiceRequest {
         }
         // Added outside the try, so apptoken is present even when encryption fails.
         list.add(new NameValuePair("apptoken", apptoken));
-        new StringBuilder().append("userName:").append(UserConfig.getInstance(context).getAccount()).
-                append("apptoken:").append(apptoken).
-                append("sjhm:").append(dhhm).
-                append("yzm:").append(yzm);
         System.out.println("------------CancelBindPhoneConn--------------------");
         send("http://service.mh.com/",
                 "cancelBindPhone",

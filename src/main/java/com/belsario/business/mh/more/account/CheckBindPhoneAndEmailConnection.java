@@ -21,19 +21,19 @@ public class CheckBindPhoneAndEmailConnection extends BaseWebServiceRequest {
     public CheckBindPhoneAndEmailConnection(Context context, ProblemCallback callback,
                                             String ticket, String apptoken) {
         this.callback = callback;
-        List localArrayList = new ArrayList();
+        List list = new ArrayList();
         // apptoken is added inside the try here, so an encryption failure drops it along with
         // username.
         try {
-            localArrayList.add(new NameValuePair("username", CryptUtil.encrypt(UserConfig.getInstance(context).getAccount(), apptoken)));
-            localArrayList.add(new NameValuePair("apptoken", apptoken));
+            list.add(new NameValuePair("username", CryptUtil.encrypt(UserConfig.getInstance(context).getAccount(), apptoken)));
+            list.add(new NameValuePair("apptoken", apptoken));
         } catch (Exception e) {
             e.printStackTrace();
         }
         send("http://service.mh.com/",
                 "checkBindPhoneAndEmail",
                 ticket,
-                localArrayList,
+                list,
                 context);
     }
 

@@ -30,9 +30,6 @@ public class EmailBindingsYzmConnection extends BaseWebServiceRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new StringBuilder().append("userName:").append(UserConfig.getInstance(context).getAccount()).
-                append("apptoken:").append(apptoken).
-                append("email").append(bgxx);
         System.out.println("------------EmailBindingsYzmConn--------------------");
         send("http://service.mh.com/",
                 "getEmailBindingsYzm",

@@ -19,24 +19,21 @@ public class PhoneBindingsYzmConnection extends BaseWebServiceRequest {
     public PhoneBindingsYzmConnection(String dhhm, Context context,
                                       PhoneBindingsYzmCallback callback, String ticket, String apptoken) {
         this.callback = callback;
-        List localArrayList = new ArrayList();
+        List list = new ArrayList();
         // A failed encryption drops the remaining encrypted fields, but the request is still sent.
         try {
-            localArrayList.add(new NameValuePair("username", CryptUtil.encrypt(UserConfig.getInstance(context).getAccount(), apptoken)));
-            localArrayList.add( new NameValuePair("sjhm", CryptUtil.encrypt(dhhm, apptoken)));
+            list.add(new NameValuePair("username", CryptUtil.encrypt(UserConfig.getInstance(context).getAccount(), apptoken)));
+            list.add( new NameValuePair("sjhm", CryptUtil.encrypt(dhhm, apptoken)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Added outside the try, so apptoken is always present.
-        localArrayList.add(new NameValuePair("apptoken", apptoken));
-        new StringBuilder().append("userName:").append(UserConfig.getInstance(context).getAccount()).
-                append("apptoken:").append(apptoken).
-                append("sjhm").append(dhhm);
+        list.add(new NameValuePair("apptoken", apptoken));
         System.out.println("------------PhoneBindingsYzmConn--------------------");
         send("http://service.mh.com/",
                 "getPhoneBindingsYzm",
                 ticket,
-                localArrayList,
+                list,
                 context);
     }
 

@@ -27,8 +27,6 @@ public class PhoneCancelBindingsYzmConnection extends BaseWebServiceRequest {
         }
         // Added outside the try, so apptoken is sent even if encrypting sjhm fails.
         list.add(new NameValuePair("apptoken", apptoken));
-        new StringBuilder().append("sjhm:").append(dhhm).
-                append("apptoken:").append(apptoken);
         System.out.println("------------PhoneCancelBindingsYzmConn--------------------");
         send("http://service.mh.com/",
                 "getPhoneCancelBindingsYzm",

@@ -21,7 +21,7 @@ public class SubmitSuggestionConnection extends BaseWebServiceRequest {
     public SubmitSuggestionConnection(String yjfk, Context context, SubmitSuggestionCallback callback,
                                       String ticket, String apptoken) {
         this.callback = callback;
-        List localArrayList = new ArrayList();
+        List list = new ArrayList();
         // Prefixes the text before encryption. For example, school "A", user "b" and text "hi"
         // give "schoolName:AuserName:bsuggest:hi".
         String tem = "schoolName:" + AppConfig.getSchoolName(context) + "userName:" + UserConfig.getInstance(context).getUserName()
@@ -30,20 +30,20 @@ public class SubmitSuggestionConnection extends BaseWebServiceRequest {
         // apptoken is added last inside the try, so any encryption failure also leaves it out of
         // the request.
         try {
-            localArrayList.add(
+            list.add(
                     new NameValuePair("userName", CryptUtil.encrypt(UserConfig.getInstance(context).getAccount(), apptoken))
             );
-            localArrayList.add(new NameValuePair("suggestion",
+            list.add(new NameValuePair("suggestion",
                     CryptUtil.encrypt(tem + yjfk, apptoken)));
-            localArrayList.add(
+            list.add(
                     new NameValuePair("strKey", CryptUtil.encrypt(strKey, apptoken)));
-            localArrayList.add(
+            list.add(
                     new NameValuePair("apptoken", apptoken));
         } catch (Exception e) {
             e.printStackTrace();
         }
         System.out.println("------------submitSuggestConn--------------------");
-        send("http://service.login.newmobile.com/", "submitSuggestion", ticket, localArrayList,
+        send("http://service.login.newmobile.com/", "submitSuggestion", ticket, list,
                 context);
     }
 
