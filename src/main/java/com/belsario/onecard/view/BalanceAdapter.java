@@ -15,63 +15,63 @@ import com.belsario.onecard.R;
 class BalanceAdapter extends BaseAdapter {
     final OneCardBalanceFragment fragment;
 
-    BalanceAdapter(OneCardBalanceFragment onecardbalancefragment) {
-        fragment = onecardbalancefragment;
+    BalanceAdapter(OneCardBalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public String getItemTitle(int i) {
-        return (String) fragment.items.get(i);
+    public String getItemTitle(int position) {
+        return (String) fragment.items.get(position);
     }
 
     public int getCount() {
         return fragment.items.size();
     }
 
-    public Object getItem(int i) {
-        return getItemTitle(i);
+    public Object getItem(int position) {
+        return getItemTitle(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        BalanceViewHolder balanceviewholder;
+    public View getView(int position, View view, ViewGroup parent) {
+        BalanceViewHolder holder;
         // A row is inflated once. Afterwards it is reused, with its holder kept in the view tag.
         if (view == null) {
             view = LayoutInflater.from(fragment.context).inflate(
                     R.layout.n_item_ocbalance, null);
-            balanceviewholder = new BalanceViewHolder(this);
-            balanceviewholder.icon = (ImageView) view
+            holder = new BalanceViewHolder(this);
+            holder.icon = (ImageView) view
                     .findViewById(R.id.n_ocb_iv);
-            balanceviewholder.title = (TextView) view
+            holder.title = (TextView) view
                     .findViewById(R.id.n_ocb_tv);
-            view.setTag(balanceviewholder);
+            view.setTag(holder);
         } else {
-            balanceviewholder = (BalanceViewHolder) view.getTag();
+            holder = (BalanceViewHolder) view.getTag();
         }
-        balanceviewholder.title.setText((CharSequence) fragment.items.get(i));
-        android.view.ViewGroup.LayoutParams layoutparams = balanceviewholder.icon
+        holder.title.setText((CharSequence) fragment.items.get(position));
+        ViewGroup.LayoutParams layoutParams = holder.icon
                 .getLayoutParams();
         // The icon side is a tenth of iconSize, i.e. the screen height. For example, 1920 gives
         // 192 px.
-        int j = (int) ((double) fragment.iconSize * 0.10000000000000001D);
-        layoutparams.height = j;
-        layoutparams.width = j;
-        balanceviewholder.icon.setLayoutParams(layoutparams);
-        balanceviewholder.icon.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+        int iconSide = (int) (fragment.iconSize * 0.1);
+        layoutParams.height = iconSide;
+        layoutParams.width = iconSide;
+        holder.icon.setLayoutParams(layoutParams);
+        holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);
         // Uses the same under-200-px width threshold as the activity.
         if (fragment.screenWidth < 200)
-            balanceviewholder.title.setTextSize(28f);
+            holder.title.setTextSize(28f);
         // Icons follow the fixed order of items in OneCardBalanceFragment.
-        if (i == 0)
-            balanceviewholder.icon.setImageResource(R.drawable.cz);
-        else if (i == 1)
-            balanceviewholder.icon.setImageResource(R.drawable.xfmx);
-        else if (i == 2)
-            balanceviewholder.icon.setImageResource(R.drawable.czmx);
-        else if (i == 3)
-            balanceviewholder.icon.setImageResource(R.drawable.kpgs);
+        if (position == 0)
+            holder.icon.setImageResource(R.drawable.cz);
+        else if (position == 1)
+            holder.icon.setImageResource(R.drawable.xfmx);
+        else if (position == 2)
+            holder.icon.setImageResource(R.drawable.czmx);
+        else if (position == 3)
+            holder.icon.setImageResource(R.drawable.kpgs);
         return view;
     }
 }

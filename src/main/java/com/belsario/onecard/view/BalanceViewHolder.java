@@ -11,7 +11,7 @@ class BalanceViewHolder {
     final BalanceAdapter adapter;
     TextView title;
 
-    BalanceViewHolder(BalanceAdapter balanceadapter) {
-        adapter = balanceadapter;
+    BalanceViewHolder(BalanceAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -7,9 +7,9 @@ class RefreshTask implements Runnable
 {
     final OneCardDetailFragment fragment;
 
-    RefreshTask(OneCardDetailFragment onecarddetailfragment)
+    RefreshTask(OneCardDetailFragment fragment)
     {
-        fragment = onecarddetailfragment;
+        this.fragment = fragment;
     }
 
     public void run()

@@ -33,7 +33,7 @@ public abstract class HomePage_M_Fun extends FragmentActivity {
 
 
         boolean state = JPushInterface.isPushStopped(getApplicationContext());//检测推送是否被停止
-        if (state == true) {
+        if (state) {
             JPushInterface.resumePush(getApplicationContext());//恢复推送
         }
 

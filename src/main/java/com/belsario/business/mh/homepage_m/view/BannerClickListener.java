@@ -10,8 +10,8 @@ import com.belsario.core.view.banner.listener.OnBannerClickListener;
          this.activity = activity;
     }
     @Override
-    public void onBannerClick(int i) {
-        String link = (String) activity.bannerLinks.get(i - 1);
+    public void onBannerClick(int position) {
+        String link = (String) activity.bannerLinks.get(position - 1);
 
         if (!TextUtils.isEmpty(link.trim())) {
             activity.bannerOpened = true;

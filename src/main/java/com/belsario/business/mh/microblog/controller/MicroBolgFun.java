@@ -87,7 +87,7 @@ public abstract class MicroBolgFun extends AppBaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 
         // The back key runs backView and then also the default handling in super.
-        if (keyCode == (KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.backView();
         }
         return super.onKeyDown(keyCode, keyEvent);

@@ -22,7 +22,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
 
         // State 0 is SCROLL_STATE_IDLE. With 10 items, getItemCount() - 2 is 8, so this fires only
         // when position 9, the last one, is visible.
-        if (newState == 0 && layoutManager.findLastVisibleItemPosition() > layoutManager.getItemCount() - 2 && activity.canLoadMore) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() > layoutManager.getItemCount() - 2 && activity.canLoadMore) {
             // pageIndex is incremented before the request, so it already holds the page being
             // loaded.
             activity.loadTimeLine(activity.userId, ++activity.pageIndex);
