@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.stats.sdk.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.book.R;
 import com.belsario.book.adapter.BookCardAdapter;
 import com.belsario.book.controller.BookCardFun;
@@ -166,15 +166,15 @@ public class BookCardActivity extends BookCardFun implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 
-		StatsAgent.onPageEnd(TAG);
-		StatsAgent.onPause(this);
+		MobclickAgent.onPageEnd(TAG);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// 统计日志
-		StatsAgent.onPageStart(TAG);
-		StatsAgent.onResume(this);
+		MobclickAgent.onPageStart(TAG);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.stats.sdk.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.ResAnim;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.mh.newhomepage.conn.RecommendPageConn;
@@ -42,7 +42,7 @@ public abstract class HomePage_M_Fun extends FragmentActivity {
         String myPkg = getApplicationInfo().processName;
         for (ActivityManager.RunningAppProcessInfo procInfo : procInfos) {
             if (procInfo.processName.equals(myPkg)) {
-                StatsAgent.onKillProcess(this);
+                MobclickAgent.onKillProcess(this);
                 android.os.Process.killProcess(procInfo.pid);
             }
         }

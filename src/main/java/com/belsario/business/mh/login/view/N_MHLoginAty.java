@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.stats.sdk.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.AppBaseActivity;
 import com.belsario.R;
 import com.belsario.account.session.SessionService;
@@ -280,7 +280,7 @@ public class N_MHLoginAty extends AppBaseActivity implements OnClickListener,
 		SessionService.getInstance(N_MHLoginAty.this).close();
 		LogicActivity logicActivity = (LogicActivity) AppContext.getInstance().activityStack.find("logic");
 		logicActivity.refreshUserState();
-		StatsAgent.onSignIn(
+		MobclickAgent.onProfileSignIn(
 				UserConfig.getInstance(N_MHLoginAty.this).getAccount());
 		AppConfig.setAlias(AppConfig.getAliasPrefix(this) + UserConfig
 				.getInstance(this).getAccount());

@@ -21,7 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.stats.sdk.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.belsario.AppBaseActivity;
 import com.belsario.R;
 import com.belsario.account.session.SessionService;
@@ -190,7 +190,7 @@ public class N_MHLogoutsAty extends AppBaseActivity implements TextWatcher,
 		SessionService.getInstance(N_MHLogoutsAty.this).close();
 		LogicActivity logicActivity = (LogicActivity) AppContext.getInstance().activityStack.find("logic");
 		logicActivity.refreshUserState();
-		StatsAgent.onSignIn(
+		MobclickAgent.onProfileSignIn(
 				UserConfig.getInstance(N_MHLogoutsAty.this).getAccount());
 		AppConfig.setAlias(AppConfig.getAliasPrefix(this) + UserConfig
 				.getInstance(this).getAccount());
