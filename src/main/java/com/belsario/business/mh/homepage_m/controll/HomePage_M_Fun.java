@@ -10,7 +10,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.analytics.MobclickAgent;
-import com.belsario.ResAnim;
+import com.belsario.R;
 import com.belsario.business.mh.login.view.N_MHLoginAty;
 import com.belsario.business.mh.newhomepage.conn.RecommendPageConn;
 import com.belsario.core.common.AppContext;
@@ -70,7 +70,7 @@ public abstract class HomePage_M_Fun extends FragmentActivity {
             Intent intent = new Intent(context, N_MHLoginAty.class);
             intent.putExtra("type", "TAG_HOMEPAGE");
             startActivityForResult(intent, 1);
-            overridePendingTransition(ResAnim.push_left_in, ResAnim.push_left_out);
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class HomePage_M_Fun extends FragmentActivity {
         Intent intent = new Intent(context, WebModuleOaActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);
-        overridePendingTransition(ResAnim.push_left_in, ResAnim.push_left_out);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     public abstract void showBanners(ArrayList arrayList);

@@ -12,9 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.belsario.ResId;
-import com.belsario.ResLayout;
-import com.belsario.ResStyle;
+import com.belsario.R;
 import com.belsario.business.Introduction.AppClickConn;
 import com.belsario.business.mh.appcenter.callback.AppCenterCallback;
 import com.belsario.business.mh.appcenter.model.AppItem;
@@ -186,9 +184,9 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     context = container.getContext();
 
-    View view = inflater.inflate(ResLayout.fmgm_commonservice, container, false);
-    gridView = (HPNoScrollGridView) view.findViewById(ResId.fmgm_cs_nsgv);
-    loadingView = view.findViewById(ResId.fmgm_loading);
+    View view = inflater.inflate(R.layout.fmgm_commonservice, container, false);
+    gridView = (HPNoScrollGridView) view.findViewById(R.id.fmgm_cs_nsgv);
+    loadingView = view.findViewById(R.id.fmgm_loading);
     return view;
   }
 
@@ -220,7 +218,7 @@ public class CommonServiceFragment extends Fragment implements AdapterView.OnIte
             startActivity(intent);
           } catch (Exception e) {
             if (downloadDialog == null) {
-              downloadDialog = new ConfirmDialog(context, ResStyle.MyDialog);
+              downloadDialog = new ConfirmDialog(context, R.style.MyDialog);
               downloadDialog.setListener((OnDialogConfirmListener) this);
               downloadDialog.setListener((OnDialogCancelListener) this);
               downloadDialog.setButtonTexts("下载", "取消");

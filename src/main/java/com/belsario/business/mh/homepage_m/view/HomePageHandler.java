@@ -3,7 +3,7 @@ package com.belsario.business.mh.homepage_m.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.belsario.ResId;
+import com.belsario.R;
 
  class HomePageHandler extends Handler {
      final HomePage_M_Aty activity;
@@ -17,14 +17,14 @@ import com.belsario.ResId;
             case 1:
                 activity.online = true;
                 activity.banner.startAutoPlay();
-                activity.findViewById(ResId.m_header).setEnabled(true);
+                activity.findViewById(R.id.m_header).setEnabled(true);
                 activity.webView.setIs(true);
                 activity.webView.loadUrl("https://portal.example/home-index/");
                 break;
             case 2:
                 activity.online = false;
                 activity.banner.stopAutoPlay();
-                activity.findViewById(ResId.m_header).setEnabled(false);
+                activity.findViewById(R.id.m_header).setEnabled(false);
                 activity.webView.setIs(false);
                 break;
         }

@@ -13,10 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belsario.ResAnim;
-import com.belsario.ResId;
-import com.belsario.ResLayout;
-import com.belsario.ResString;
+import com.belsario.R;
 import com.belsario.business.calender.view.CalenderOoActivity;
 import com.belsario.business.mh.homepage_m.controll.HomePage_M_Fun;
 import com.belsario.business.mh.homepage_m.view.custom.UCIndexView;
@@ -52,29 +49,29 @@ public class HomePage_M_Aty extends HomePage_M_Fun implements View.OnClickListen
     screenWidth = getResources().getDisplayMetrics().widthPixels;
     int height = getResources().getDisplayMetrics().heightPixels;
 
-    indexView = (UCIndexView) findViewById(ResId.ucindexview);
+    indexView = (UCIndexView) findViewById(R.id.ucindexview);
     indexView.setHandler(handler);
     indexView.updateIndicator(this, indicatorCount);
 
-    banner = (Banner) findViewById(ResId.mhp_cycleviewpage);
+    banner = (Banner) findViewById(R.id.mhp_cycleviewpage);
     ViewGroup.LayoutParams para = banner.getLayoutParams();
     para.height = ((height / 4) + 10);
     banner.setLayoutParams(para);
 
-    titleView = (TextView) findViewById(ResId.mhp_title);
+    titleView = (TextView) findViewById(R.id.mhp_title);
     String title = AppConfig.getAppTitle(this);
     title = TextUtils.isEmpty(title) ? "移动校园" : title;
     titleView.setText(title);
 
-    calendarIcon = (ImageView) findViewById(ResId.mhp_iv_cal);
+    calendarIcon = (ImageView) findViewById(R.id.mhp_iv_cal);
     calendarIcon.setOnClickListener(this);
 
-    getSupportFragmentManager().beginTransaction().add(ResId.mhp_frame, new CommonServiceFragment()).commit();
+    getSupportFragmentManager().beginTransaction().add(R.id.mhp_frame, new CommonServiceFragment()).commit();
 
-    webView = (HpWebView) findViewById(ResId.hp_webview_m);
+    webView = (HpWebView) findViewById(R.id.hp_webview_m);
     initWebView(webView);
 
-    backButton = (TextView) findViewById(ResId.header_tv_back);
+    backButton = (TextView) findViewById(R.id.header_tv_back);
     backButton.setOnClickListener(this);
   }
 
@@ -82,7 +79,7 @@ public class HomePage_M_Aty extends HomePage_M_Fun implements View.OnClickListen
     if (online) {
       if (!exitPending) {
         exitPending = true;
-        showToast(getResources().getString(ResString.msg_againBackWord) + "应用");
+        showToast(getResources().getString(R.string.msg_againBackWord) + "应用");
         handler.postDelayed(resetExitTask, 1500);
       } else {
         exitApp();
@@ -100,7 +97,7 @@ public class HomePage_M_Aty extends HomePage_M_Fun implements View.OnClickListen
   @Override
   public void launch(Intent intent) {
     startActivity(intent);
-    overridePendingTransition(ResAnim.push_left_in, ResAnim.push_left_out);
+    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
   }
 
   @Override
@@ -138,10 +135,10 @@ public class HomePage_M_Aty extends HomePage_M_Fun implements View.OnClickListen
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case ResId.mhp_iv_cal:
+      case R.id.mhp_iv_cal:
         launch(new Intent(this, CalenderOoActivity.class));
         break;
-      case ResId.header_tv_back:
+      case R.id.header_tv_back:
         indexView.back();
         break;
     }
@@ -150,7 +147,7 @@ public class HomePage_M_Aty extends HomePage_M_Fun implements View.OnClickListen
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     startLoginIfNeeded(this);
-    setContentView(ResLayout.activity_homepage_m);
+    setContentView(R.layout.activity_homepage_m);
     super.onCreate(savedInstanceState);
 
     initViews();
