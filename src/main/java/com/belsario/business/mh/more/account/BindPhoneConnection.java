@@ -3,7 +3,6 @@ package com.belsario.business.mh.more.account;
 import android.content.Context;
 
 import com.belsario.core.model.NameValuePair;
-import com.belsario.core.model.UserConfig;
 import com.belsario.core.net.BaseWebServiceRequest;
 import com.belsario.core.util.CryptUtil;
 
